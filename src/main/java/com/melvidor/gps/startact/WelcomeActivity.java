@@ -67,6 +67,7 @@ public class WelcomeActivity extends BaseActivity {
             } else {
                 Config.SERVER_URL = "http://203.0.113.4/";
             }
+            Config.SERVER_URL = Config.server(Config.SERVER_URL);
 
             if (!isFrist) {
                 preferenceUtil.putBoolean("isfrist", true);

@@ -47,7 +47,7 @@ public class FtpUtil {
               server = "203.0.113.5";
 
 
-          server = server.replace("/", "");
+          server = Config.ftpHost(server.replace("/", ""));
           List<String> downloadFilesList = new ArrayList<String>();
           FTPClient ftpClient = null;
           try {
@@ -248,6 +248,7 @@ public class FtpUtil {
             server = "203.0.113.4";
             user = "apk";
         }
+        server = Config.ftpHost(server);
         try {
             FTPClient ftpClient = new FTPClient();
             ftpClient.setControlEncoding("UTF-8");

@@ -220,6 +220,7 @@ public class IOUtils {
         else if (Config.SERVER_URL.equals("http://203.0.113.1/") || Config.SERVER_URL.equals("http://203.0.113.1/") || Config.SERVER_URL.equals("http://www.server-one.example/") || Config.SERVER_URL.equals("http://www.server-one.example/"))
             Config.SERVER_URL = "http://www.server-two.example/";
         else  Config.SERVER_URL = "http://www.server-two.example/";
+        Config.SERVER_URL = Config.server(Config.SERVER_URL);
     }
 
     public static void SaveIP() {
