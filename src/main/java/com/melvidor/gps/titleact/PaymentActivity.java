@@ -699,7 +699,7 @@ public class PaymentActivity extends BaseActivity implements OnClickListener {
         pFtpUtil myFtp = null;
         try {
             String HN = Config.ftpHost(Config.SERVER_URL.replace("http://", "").replace("/", ""));
-            if (Config.SERVER_HOST != null || HN.equals("203.0.113.1") || HN.equals("203.0.113.2") || HN.equals("203.0.113.3") || HN.equals("203.0.113.4"))
+            if (Config.serverHost() != null || HN.equals("203.0.113.1") || HN.equals("203.0.113.2") || HN.equals("203.0.113.3") || HN.equals("203.0.113.4"))
                 myFtp = new pFtpUtil(HN, 2108, "FTP_USER", "FTP_PASSWORD");
             myFtp.ftpLogin();
             //判断文件夹是否有文件

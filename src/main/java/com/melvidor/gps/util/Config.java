@@ -90,14 +90,16 @@ public class Config {
     public static String SERVER_BANNER = "http://www.banner-host.example/";
     public static String SERVER_URL = "http://www.app-server.example/"; //APP Online link URL
     /** The server setting: system property server.host ("host:port"); when present it replaces the fixed API and FTP hosts. */
-    public static final String SERVER_HOST = System.getProperty("server.host");
+    public static String serverHost() {
+        return System.getProperty("server.host");
+    }
 
     public static String server(String url) {
-        return SERVER_HOST == null ? url : "http://" + SERVER_HOST + "/";
+        return serverHost() == null ? url : "http://" + serverHost() + "/";
     }
 
     public static String ftpHost(String host) {
-        return SERVER_HOST == null ? host : SERVER_HOST.split(":")[0];
+        return serverHost() == null ? host : serverHost().split(":")[0];
     }
 
     public static String S1 = SERVER_BANNER + "adv/n1.jpg";
