@@ -1,0 +1,327 @@
+// Stand-in for the tracking server's data store: accounts, agents, devices with their settings,
+// positions, tracks, chat, alerts, feedback and payments, held in memory and seeded from
+// /stubserver/seed.json. It also plays the trackers' side: answering a location request with a
+// fresh fix and a voice request with a recording (an .amr file in the FTP tree plus a chat entry).
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+final class State {
+    /** Keys of a device object as the app's list readers take them (survey §1). */
+    static final String[] DEVICE_KEYS = {"imei", "name", "device", "marker", "icon", "level", "sec", "log", "gps",
+            "baidu", "google", "bat", "ver", "loc", "startdate", "expdate", "gexpdate", "ggkey", "login",
+            "devicetel", "iccid", "speed", "onoff", "health", "carno"};
+
+    final Map<String, JSONObject> accounts = new LinkedHashMap<>();
+    final Map<String, JSONObject> agents = new LinkedHashMap<>();
+    final Map<String, JSONObject> devices = new LinkedHashMap<>();
+    final Map<String, List<JSONObject>> routes = new LinkedHashMap<>();
+    final Map<String, List<JSONObject>> chats = new LinkedHashMap<>();
+    final Map<String, List<JSONObject>> alerts = new LinkedHashMap<>();
+    final List<JSONObject> feedback = new ArrayList<>();
+    final List<JSONObject> payments = new ArrayList<>();
+    final String adminPw;
+    final File ftpHome;
+    int seq = 100;
+
+    State(File ftpHome) {
+        this.ftpHome = ftpHome;
+        JSONObject seed;
+        try (InputStream in = State.class.getResourceAsStream("/stubserver/seed.json")) {
+            seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
+        } catch (IOException | NullPointerException e) {
+            throw new IllegalStateException("seed /stubserver/seed.json not readable", e);
+        }
+        adminPw = seed.getString("adminpw");
+        for (Object o : seed.getJSONArray("accounts")) accounts.put(((JSONObject) o).getString("login"), (JSONObject) o);
+        for (Object o : seed.getJSONArray("agents")) agents.put(((JSONObject) o).getString("login"), (JSONObject) o);
+        JSONObject defaults = seed.getJSONObject("deviceDefaults");
+        for (Object o : seed.getJSONArray("devices")) {
+            JSONObject d = new JSONObject(true);
+            d.putAll(defaults);
+            d.putAll((JSONObject) o);
+            d.putIfAbsent("login", d.getString("imei"));
+            d.put("time", when(d.getString("time")));
+            d.put("log", (d.getBooleanValue("online") ? "IN " : "OUT ") + d.getString("time"));
+            if (d.get("health") instanceof JSONObject) {
+                JSONObject h = d.getJSONObject("health");
+                d.put("health", when(h.getString("time")).replaceAll("[- :]", "") + h.getString("temp")
+                        + String.format("%02X%03X%05X%02X", h.getIntValue("heart"), h.getIntValue("utime"),
+                        h.getIntValue("steps"), h.getIntValue("bat")));
+            }
+            devices.put(d.getString("imei"), d);
+        }
+        JSONObject r = seed.getJSONObject("routes");
+        for (String imei : r.keySet()) {
+            for (Object o : r.getJSONArray(imei)) {
+                JSONArray p = (JSONArray) o;
+                addPoint(imei, when(p.getString(0)), p.getDoubleValue(1), p.getDoubleValue(2), p.getIntValue(3), p.getIntValue(4), 1);
+            }
+        }
+        JSONObject c = seed.getJSONObject("chat");
+        for (String imei : c.keySet()) {
+            for (Object o : c.getJSONArray(imei)) {
+                JSONObject m = (JSONObject) o;
+                String t = when(m.getString("time"));
+                String msg = m.containsKey("voice") ? recording(imei, m.getIntValue("voice"), t) : m.getString("msg");
+                list(chats, imei).add(chat(m.getString("name"), msg, t));
+            }
+        }
+        JSONObject a = seed.getJSONObject("alerts");
+        for (String imei : a.keySet()) {
+            for (Object o : a.getJSONArray(imei)) addAlert(imei, ((JSONObject) o).getString("msg"), when(((JSONObject) o).getString("time")));
+        }
+    }
+
+    // ---- time -------------------------------------------------------------------------------
+
+    static SimpleDateFormat fmt(String pattern) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        f.setLenient(false);
+        return f;
+    }
+
+    static String now() {
+        return fmt("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Seed time: "D-n HH:mm:ss" (n days ago at that UTC time), "M-n" (n minutes ago), or a literal time. */
+    static String when(String s) {
+        long ms = System.currentTimeMillis();
+        if (s.startsWith("M-")) return fmt("yyyy-MM-dd HH:mm:ss").format(new Date(ms - Long.parseLong(s.substring(2)) * 60000L));
+        if (s.startsWith("D-")) {
+            String[] p = s.substring(2).split(" ");
+            return fmt("yyyy-MM-dd").format(new Date(ms - Long.parseLong(p[0]) * 86400000L)) + " " + p[1];
+        }
+        return s;
+    }
+
+    /** Reads a UTC time the app sent (zero-padded or not) and gives it as yyyy-MM-dd HH:mm:ss, or null. */
+    static String norm(String s) {
+        if (s == null) return null;
+        try {
+            return fmt("yyyy-MM-dd HH:mm:ss").format(fmt("yyyy-M-d H:m:s").parse(s.trim()));
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    // ---- people and devices -----------------------------------------------------------------
+
+    /** An account or agent by login; the app's agent marks "@" / "*" are dropped. */
+    JSONObject principal(String login) {
+        if (login == null) return null;
+        String l = login.replaceFirst("^[@*]+", "");
+        JSONObject p = accounts.get(l);
+        if (p == null) p = agents.get(l);
+        if (p == null) for (JSONObject g : agents.values()) if (g.getString("name").equals(l)) p = g;
+        return p;
+    }
+
+    boolean isAgent(JSONObject p) {
+        return p != null && agents.containsValue(p);
+    }
+
+    boolean underAgent(JSONObject device, JSONObject agent) {
+        for (String a = device.getString("agent"); a != null && !a.isEmpty(); a = agents.containsKey(a) ? agents.get(a).getString("parent") : null) {
+            if (a.equals(agent.getString("login"))) return true;
+        }
+        return false;
+    }
+
+    List<JSONObject> devicesOf(JSONObject p) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject d : devices.values()) {
+            if (isAgent(p) ? underAgent(d, p) : d.getString("login").equals(p.getString("login"))) out.add(d);
+        }
+        return out;
+    }
+
+    List<JSONObject> subAgents(JSONObject agent) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject g : agents.values()) if (agent.getString("login").equals(g.getString("parent"))) out.add(g);
+        return out;
+    }
+
+    /** A device's own password, or that of the account or an agent it belongs to. */
+    boolean devicePw(JSONObject d, String pw) {
+        if (d == null || pw == null) return false;
+        if (pw.equals(d.getString("pw"))) return true;
+        JSONObject acc = accounts.get(d.getString("login"));
+        if (acc != null && pw.equals(acc.getString("pw"))) return true;
+        for (JSONObject g : agents.values()) if (underAgent(d, g) && pw.equals(g.getString("pw"))) return true;
+        return false;
+    }
+
+    static boolean online(JSONObject d) {
+        return d.getString("log").startsWith("IN");
+    }
+
+    /** The device object in the form every list reader accepts. */
+    JSONObject deviceJson(JSONObject d) {
+        double lat = d.getDoubleValue("lat"), lng = d.getDoubleValue("lng");
+        JSONObject v = new JSONObject(true);
+        for (String k : DEVICE_KEYS) {
+            switch (k) {
+                case "gps": v.put(k, d.getString("time") + "," + coord(lat, lng) + "," + d.getIntValue("spd") + "," + d.getIntValue("deg")); break;
+                case "baidu": v.put(k, baidu(lat, lng, d.getString("loc"))); break;
+                case "google": v.put(k, coord(lat, lng)); break;
+                default: v.put(k, d.get(k));
+            }
+        }
+        return v;
+    }
+
+    // ---- positions ----------------------------------------------------------------------------
+
+    static String coord(double lat, double lng) {
+        return String.format(java.util.Locale.ROOT, "%.6f,%.6f", lat, lng);
+    }
+
+    /** WGS-84 to Baidu's BD-09 (through GCJ-02 inside mainland China, as that map expects). */
+    static String baidu(double lat, double lng, String loc) {
+        if (!"CN".equals(loc)) return coord(lat, lng);
+        double x = lng - 105, y = lat - 35, pi = Math.PI;
+        double dLat = -100 + 2 * x + 3 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x))
+                + (20 * Math.sin(6 * x * pi) + 20 * Math.sin(2 * x * pi)) * 2 / 3
+                + (20 * Math.sin(y * pi) + 40 * Math.sin(y / 3 * pi)) * 2 / 3
+                + (160 * Math.sin(y / 12 * pi) + 320 * Math.sin(y * pi / 30)) * 2 / 3;
+        double dLng = 300 + x + 2 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x))
+                + (20 * Math.sin(6 * x * pi) + 20 * Math.sin(2 * x * pi)) * 2 / 3
+                + (20 * Math.sin(x * pi) + 40 * Math.sin(x / 3 * pi)) * 2 / 3
+                + (150 * Math.sin(x / 12 * pi) + 300 * Math.sin(x / 30 * pi)) * 2 / 3;
+        double a = 6378245.0, ee = 0.00669342162296594323, rad = lat / 180 * pi;
+        double magic = 1 - ee * Math.sin(rad) * Math.sin(rad), sq = Math.sqrt(magic);
+        double gLat = lat + dLat * 180 / ((a * (1 - ee)) / (magic * sq) * pi);
+        double gLng = lng + dLng * 180 / (a / sq * Math.cos(rad) * pi);
+        double xp = pi * 3000 / 180;
+        double z = Math.sqrt(gLng * gLng + gLat * gLat) + 0.00002 * Math.sin(gLat * xp);
+        double t = Math.atan2(gLat, gLng) + 0.000003 * Math.cos(gLng * xp);
+        return coord(z * Math.sin(t) + 0.006, z * Math.cos(t) + 0.0065);
+    }
+
+    void addPoint(String imei, String time, double lat, double lng, int spd, int deg, int source) {
+        JSONObject p = new JSONObject(true);
+        p.put("num", String.valueOf(++seq));
+        p.put("updatetime", time);
+        p.put("lat", lat);
+        p.put("lng", lng);
+        p.put("spd", spd);
+        p.put("deg", deg);
+        p.put("source", source);
+        List<JSONObject> l = list(routes, imei);
+        l.add(p);
+        l.sort((x, y) -> x.getString("updatetime").compareTo(y.getString("updatetime")));
+    }
+
+    /** A route point as api_route gives it. */
+    JSONObject pointJson(String imei, JSONObject p) {
+        double lat = p.getDoubleValue("lat"), lng = p.getDoubleValue("lng");
+        JSONObject v = new JSONObject(true);
+        v.put("num", p.getString("num"));
+        v.put("updatetime", p.getString("updatetime"));
+        v.put("baidu", baidu(lat, lng, devices.get(imei).getString("loc")));
+        v.put("google", coord(lat, lng));
+        v.put("source", p.getIntValue("source"));
+        v.put("spd", p.getIntValue("spd"));
+        v.put("deg", p.getIntValue("deg"));
+        v.put("alt", 12);
+        v.put("sate", p.getIntValue("source") == 1 ? 8 : 0);
+        return v;
+    }
+
+    /** The tracker answers a location request: an online device reports a GPS fix at its place now. */
+    void locate(JSONObject d) {
+        if (!online(d)) return;
+        String t = now();
+        d.put("time", t);
+        d.put("log", "IN " + t);
+        d.put("icon", 1);
+        addPoint(d.getString("imei"), t, d.getDoubleValue("lat"), d.getDoubleValue("lng"), d.getIntValue("spd"), d.getIntValue("deg"), 1);
+    }
+
+    // ---- chat, alerts, recordings -------------------------------------------------------------
+
+    static <T> List<T> list(Map<String, List<T>> m, String key) {
+        return m.computeIfAbsent(key, k -> new ArrayList<>());
+    }
+
+    static JSONObject chat(String name, String msg, String time) {
+        JSONObject c = new JSONObject(true);
+        c.put("name", name);
+        c.put("msg", msg);
+        c.put("updatetime", time);
+        return c;
+    }
+
+    void addAlert(String imei, String msg, String time) {
+        JSONObject a = new JSONObject(true);
+        a.put("imei", imei);
+        a.put("msg", msg);
+        a.put("updatetime", time);
+        a.put("updatetime_GMT_0", time);
+        list(alerts, imei).add(a);
+    }
+
+    /** The tracker records `secs` seconds of sound (AMR-NB, silent 12.2 kbit/s frames) and uploads it
+     *  to its FTP folder; gives the file name, which is also the chat message. */
+    String recording(String imei, int secs, String time) {
+        byte[] frame = new byte[32];
+        frame[0] = 0x3C;
+        int frames = secs * 50;
+        byte[] data = new byte[6 + frames * 32];
+        System.arraycopy("#!AMR\n".getBytes(StandardCharsets.US_ASCII), 0, data, 0, 6);
+        for (int i = 0; i < frames; i++) System.arraycopy(frame, 0, data, 6 + i * 32, 32);
+        String name = "V" + (++seq) + "#" + imei + "#" + time.replaceAll("[- :]", "") + "#" + data.length + ".amr";
+        try {
+            File dir = new File(ftpHome, imei);
+            dir.mkdirs();
+            Files.write(new File(dir, name).toPath(), data);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return name;
+    }
+
+    /** A file landed in an FTP login folder: a phone's voice message or a payment picture
+     *  (`x#imei#time#bytes.ext`) goes to the device's folder and into its chat or payment list. */
+    void uploaded(File f, String baseUrl) {
+        String[] p = f.getName().split("#");
+        if (p.length < 4 || !devices.containsKey(p[1])) return;
+        File dir = new File(ftpHome, p[1]);
+        dir.mkdirs();
+        File to = new File(dir, f.getName());
+        if (!f.renameTo(to)) return;
+        if (f.getName().endsWith(".amr")) {
+            list(chats, p[1]).add(chat(p[0] + "_@1_" + (++seq), f.getName(), now()));
+        } else if (p[0].contains("paym@")) {
+            String[] pay = p[0].split("@");
+            JSONObject r = new JSONObject(true);
+            r.put("updatetime", now());
+            r.put("imei", p[1]);
+            r.put("type", pay.length > 1 ? pay[1] : "");
+            r.put("amount", pay.length > 3 ? pay[2] + " " + pay[3] : "");
+            r.put("msg", baseUrl + "/" + p[1] + "/" + java.net.URLEncoder.encode(f.getName(), StandardCharsets.UTF_8));
+            r.put("ref", p[0]);
+            payments.add(r);
+        }
+    }
+}
