@@ -1244,9 +1244,8 @@ public class AttendanceActivity extends BaseActivity {
         // This chain checks that each group has both selected days and a location or SSID, or has
         // neither. The first rule that fails shows its message, and the request strings are built
         // only in the final else.
-        if (strSsid1.equals("") && strWeek1.equals("") && strLoc1.equals("")) {
-            attStr1 = "";
-        } else if (!strWeek1.equals("") && strSsid1.equals("") && strLoc1.equals("")) {
+        boolean valid = false;
+        if (!strWeek1.equals("") && strSsid1.equals("") && strLoc1.equals("")) {
             Toast.makeText(AttendanceActivity.this,
                     UIUtils.getString(R.string.input_error) + " " + strWeek1, Toast.LENGTH_SHORT).show();
         } else if (strWeek1.equals("") && ((!strSsid1.equals("") || !strLoc1.equals("")))) {
@@ -1265,6 +1264,7 @@ public class AttendanceActivity extends BaseActivity {
             Toast.makeText(AttendanceActivity.this,
                     UIUtils.getString(R.string.input_error), Toast.LENGTH_SHORT).show();
         } else {
+            valid = true;
             if (!strWeek1.equals("")) {
                 // The time window is always sent as the whole day, whatever the start and end
                 // buttons show.
@@ -1276,6 +1276,12 @@ public class AttendanceActivity extends BaseActivity {
             if (!strWeek3.equals("")) {
                 attStr3 = strWeek3 + "|" + "00:00-23:59" + "|" + strLoc3 + "|" + strssid3 + ";";
             }
+        }
+        if (!valid) {
+            if (mProgressDilog != null) {
+                mProgressDilog.dissmissProgressDilog();
+            }
+            return;
         }
         // These three moves shift the non-empty groups to the front, so the server receives the
         // groups without gaps. For example, "", "", "X;" becomes "X;", "", "" after the second

@@ -196,7 +196,7 @@ public class LocModeActivity extends BaseActivity {
                             UIUtils.getString(R.string.loc_mode2th),
                             Toast.LENGTH_SHORT).show();
                     // Fixed codes for "H" models: 11800 here and 23600 for the third button;
-                    // initData maps any value of 20000 or more back to the second button.
+                    // initData maps any value of 20000 or more back to the third button.
                     device.sec=11800;
                     btnloc1.setBackgroundResource(R.drawable.up_no);
                     btnloc2.setBackgroundResource(R.drawable.up_yes);
@@ -308,7 +308,7 @@ public class LocModeActivity extends BaseActivity {
                     sendutime(device.sec);
                 } else {
                     // 65535 is above every range initData checks, so reopening highlights the
-                    // second button for this value.
+                    // third button for this value.
                     device.sec=65535;
                     btnloc1.setBackgroundResource(R.drawable.up_no);
                     btnloc2.setBackgroundResource(R.drawable.up_no);
@@ -328,8 +328,8 @@ public class LocModeActivity extends BaseActivity {
 
     /**
      * Highlights one button from the stored device.sec: up to 7200 is the first, 7201..19999 the
-     * third, 20000 and above the second. Non-"H" third-mode value 65535 therefore lands on the
-     * second button.
+     * second, 20000 and above the third. Non-"H" third-mode value 65535 therefore lands on the
+     * third button.
      */
     public void initData(){
         if (device.sec < 60) {
@@ -337,9 +337,9 @@ public class LocModeActivity extends BaseActivity {
         } else if (device.sec<=7200) {
             btnloc1.setBackgroundResource(R.drawable.up_yes);
         }else if(device.sec<20000){
-            btnloc3.setBackgroundResource(R.drawable.up_yes);
-        } else {
             btnloc2.setBackgroundResource(R.drawable.up_yes);
+        } else {
+            btnloc3.setBackgroundResource(R.drawable.up_yes);
         }
     }
     @Override

@@ -76,6 +76,7 @@ public class WifiActivity extends BaseActivity implements View.OnClickListener {
         // A negative stop closes the screen before any views are wired; 0 to 14 only shows a
         // warning and continues. Any exception here is swallowed and setup carries on.
         try {
+            device = MelviDorApplication.currentDevice;
             if (device.stop < 0) {
                 Toast.makeText(getApplicationContext(), device.name + " "
                         + UIUtils.getString(R.string.expire_time) + ":" + device.exp + "\n" + UIUtils.getString(R.string.renew), Toast.LENGTH_SHORT)
