@@ -1,0 +1,59 @@
+// Stand-in for the Amap SDK's PolylineOptions: the points of a line, its width and per-segment
+// textures (segment i uses texture customTextureIndex[i]).
+package com.amap.api.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PolylineOptions {
+    private final List<LatLng> points = new ArrayList<>();
+    private float width = 10;
+    private float zIndex;
+    private List<BitmapDescriptor> customTextureList;
+    private List<Integer> customTextureIndex;
+
+    public PolylineOptions add(LatLng point) {
+        points.add(point);
+        return this;
+    }
+
+    public PolylineOptions width(float width) {
+        this.width = width;
+        return this;
+    }
+
+    public PolylineOptions zIndex(float zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+
+    public PolylineOptions setCustomTextureList(List<BitmapDescriptor> textures) {
+        this.customTextureList = textures;
+        return this;
+    }
+
+    public PolylineOptions setCustomTextureIndex(List<Integer> index) {
+        this.customTextureIndex = index;
+        return this;
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public float getZIndex() {
+        return zIndex;
+    }
+
+    public List<BitmapDescriptor> getCustomTextureList() {
+        return customTextureList;
+    }
+
+    public List<Integer> getCustomTextureIndex() {
+        return customTextureIndex;
+    }
+}
