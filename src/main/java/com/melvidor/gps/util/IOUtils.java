@@ -88,6 +88,10 @@ public class IOUtils {
         return res;
     }
 
+    public static void log(String msg) {
+        log(UIUtils.getContext(), msg);
+    }
+
     public static void log(Context context, String msg) {
         // Logging happens only in debug mode or when VIP is "TEST". Lines are appended to one file
         // per day, named like n365_2024_01_31.log, and each line starts with an H:M:S stamp that

@@ -1,0 +1,76 @@
+package com.melvidor.gps.util;
+
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * One FTP session for uploading a folder (the payment pictures). The host given is replaced by
+ * Config.FTP_HOST when that is set.
+ */
+public class pFtpUtil {
+    private final String host;
+    private final int port;
+    private final String user;
+    private final String password;
+    private final FTPClient ftpClient = new FTPClient();
+
+    public pFtpUtil(String host, int port, String user, String password) {
+        this.host = host;
+        this.port = port;
+        this.user = user;
+        this.password = password;
+    }
+
+    /**
+     * Connects and logs in, in passive binary mode; false when the login is refused.
+     */
+    public boolean ftpLogin() throws IOException {
+        ftpClient.setControlEncoding("UTF-8");
+        ftpClient.setConnectTimeout(Config.TIMEOUT);
+        ftpClient.connect(Config.FTP_HOST.equals("") ? host : Config.FTP_HOST, port);
+        if (!ftpClient.login(user, password)) {
+            return false;
+        }
+        ftpClient.enterLocalPassiveMode();
+        ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
+        return true;
+    }
+
+    /**
+     * Uploads every file of localDir, and its sub-folders as sub-folders, into remoteDir, which is
+     * made when missing.
+     */
+    public void uploadDirectory(String localDir, String remoteDir) throws IOException {
+        ftpClient.makeDirectory(remoteDir);
+        File[] files = new File(localDir).listFiles();
+        if (files == null) {
+            return;
+        }
+        String dir = remoteDir.endsWith("/") ? remoteDir : remoteDir + "/";
+        for (File file : files) {
+            if (file.isDirectory()) {
+                uploadDirectory(file.getPath(), dir + file.getName());
+            } else {
+                InputStream in = new FileInputStream(file);
+                try {
+                    ftpClient.storeFile(dir + file.getName(), in);
+                } finally {
+                    in.close();
+                }
+            }
+        }
+    }
+
+    public void ftpLogOut() throws IOException {
+        try {
+            ftpClient.logout();
+        } finally {
+            ftpClient.disconnect();
+        }
+    }
+}
