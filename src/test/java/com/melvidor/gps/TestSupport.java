@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import com.melvidor.gps.util.Config;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -17,7 +19,12 @@ public final class TestSupport {
 
     /** Starts the server stand-in once and points the app at it through the server.host setting. */
     public static int startServer() {
-        int port = StubServer.start(0);
+        int port;
+        try {
+            port = StubServer.start(0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         System.setProperty("server.host", "127.0.0.1:" + port);
         Config.SERVER_URL = Config.server(Config.SERVER_URL);
         return port;

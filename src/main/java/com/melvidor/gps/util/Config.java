@@ -168,8 +168,4 @@ public class Config {
     public static String ZX_REGU_NAME = "regu_name";
     public static String ZX_ALERT_MODE = "alert_mode";
     public static String ZX_LOCSIZE = "locsize";
-    /**
-     * FTP host that replaces the fixed FTP addresses when set (the port stays 2108); empty keeps them.
-     */
-    public static String FTP_HOST = "";
 }

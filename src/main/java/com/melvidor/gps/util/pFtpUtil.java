@@ -9,8 +9,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * One FTP session for uploading a folder (the payment pictures). The host given is replaced by
- * Config.FTP_HOST when that is set.
+ * One FTP session for uploading a folder (the payment pictures). The server setting
+ * (Config.ftpHost) replaces the host given when it is present.
  */
 public class pFtpUtil {
     private final String host;
@@ -32,7 +32,7 @@ public class pFtpUtil {
     public boolean ftpLogin() throws IOException {
         ftpClient.setControlEncoding("UTF-8");
         ftpClient.setConnectTimeout(Config.TIMEOUT);
-        ftpClient.connect(Config.FTP_HOST.equals("") ? host : Config.FTP_HOST, port);
+        ftpClient.connect(Config.ftpHost(host), port);
         if (!ftpClient.login(user, password)) {
             return false;
         }
