@@ -1,0 +1,60 @@
+package com.melvidor.gps.menuact;
+
+import static com.melvidor.gps.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.melvidor.gps.R;
+import com.melvidor.gps.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Grid item "find": the tracker rings, then stops ringing. */
+@RunWith(RobolectricTestRunner.class)
+public class FindActivityTest {
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+        StubServer.clearRequests();
+    }
+
+    private FindActivity open() {
+        return Robolectric.buildActivity(FindActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindActivity.class)).setup().get();
+    }
+
+    @Test
+    public void ringsAndStopsTheTracker() {
+        Tracker.choose("tracy", "tr2024", "358899051234567");
+        FindActivity find = open();
+
+        Tracker.tap(find, R.id.btnConfirm);
+        waitFor(() -> Tracker.sent("api_find.php").size() == 1);
+        waitFor(() -> find.getString(R.string.set_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Tracker.sent("api_find.php").get(0).startsWith("/api_find.php?status=1&imei=358899051234567&tm="));
+
+        Tracker.tap(find, R.id.btnStop);
+        waitFor(() -> Tracker.sent("api_find.php").size() == 2);
+        assertTrue(Tracker.sent("api_find.php").get(1).startsWith("/api_find.php?status=0&imei=358899051234567&tm="));
+    }
+
+    @Test
+    public void anExpiredTrackerIsTurnedAway() {
+        Tracker.choose("tracy", "tr2024", "358899051234569");
+        FindActivity find = open();
+
+        assertTrue(find.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(find.getString(R.string.renew)));
+        assertEquals(0, Tracker.sent("api_find.php").size());
+    }
+}

@@ -1,0 +1,85 @@
+package com.melvidor.gps.menuact;
+
+import static com.melvidor.gps.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melvidor.gps.MelviDorApplication;
+import com.melvidor.gps.R;
+import com.melvidor.gps.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Grid item "health": steps, heart rate, temperature, and the measuring interval. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthActivityTest {
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+        StubServer.clearRequests();
+    }
+
+    private HealthActivity open() {
+        HealthActivity a = Robolectric.buildActivity(HealthActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HealthActivity.class)).setup().get();
+        waitFor(() -> Tracker.sent("api_health.php").size() > 0 && Tracker.settled());
+        return a;
+    }
+
+    private static String text(HealthActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheWatchAndSetsItsInterval() {
+        Tracker.choose("tracy", "tr2024", "358899051234568");
+        HealthActivity a = open();
+        assertEquals("1000", text(a, R.id.tVwalk));
+        assertEquals("75", text(a, R.id.tVhr));
+        assertEquals("36.48", text(a, R.id.tVtemp));
+
+        Tracker.tap(a, R.id.ivSet);
+        AlertDialog set = ShadowAlertDialog.getLatestAlertDialog();
+        EditText hours = set.findViewById(R.id.eTime);
+        assertEquals("10", hours.getText().toString());
+        hours.setText("2");
+        Tracker.tap(set.findViewById(R.id.confirm));
+        waitFor(() -> Tracker.sent("api_health_update.php").size() == 1 && Tracker.settled());
+        assertTrue(Tracker.sent("api_health_update.php").get(0)
+                .startsWith("/api_health_update.php?imei=358899051234568&utime=78&tm="));
+        assertEquals("078", Tracker.get("api_health.php?imei=358899051234568&tm=")
+                .replaceAll(".*\"health\":\"([0-9A-F]+)\".*", "$1").trim().substring(20, 23));
+
+        HealthActivity again = open();
+        Tracker.tap(again, R.id.ivSet);
+        assertEquals("2", ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.eTime)).getText().toString());
+    }
+
+    @Test
+    public void theDemoWatchCannotBeSet() {
+        String demo = Tracker.get("api_ilist.php?imei=200000000000001&pw=838383&exp=1&tm=");
+        MelviDorApplication.getSharedPreferenceUtil().putString("locate_info", demo);
+        MelviDorApplication.initData("200000000000001");
+        MelviDorApplication.demo = true;
+        HealthActivity a = Robolectric.buildActivity(HealthActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HealthActivity.class)).setup().get();
+        waitFor(() -> Tracker.sent("api_health.php").size() > 0);
+        Tracker.tap(a, R.id.ivSet);
+        assertEquals(a.getString(R.string.demo_ns), ShadowToast.getTextOfLatestToast());
+    }
+
+}
