@@ -1,7 +1,6 @@
 package com.melvidor.gps.menuact;
 
 import static org.junit.Assert.assertEquals;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
