@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.melvidor.gps.R;
@@ -49,7 +49,7 @@ public class DeviceDetail extends BaseActivity implements AdapterView.OnItemClic
     private String iccid;
     private String opentime;
     
-    @Bind(R.id.listview)
+    @BindView(R.id.listview)
     ListView listview;
     private ImageView banner;
 
