@@ -132,7 +132,7 @@ public class CngooActivity extends BaseActivity {
             if (Config.mapType == 4) {
                 startActivityWithAnim(new Intent(this, LocateAmapActivity.class));
             } else {
-                startActivityWithAnim(new Intent(this, LocateActivity.class));
+                startActivityWithAnim(new Intent(this, LocateAmapActivity.class));
             }
             this.finish();
         }

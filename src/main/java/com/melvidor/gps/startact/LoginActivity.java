@@ -492,6 +492,9 @@ public class LoginActivity extends BaseActivity {
                 }
 
                 break;
+            case R.id.tbPW:
+                startActivityWithAnim(new Intent(this, ForgotActivity.class));
+                break;
             case R.id.tbManu:
                 if (Config.LANG.equals("chi") || Config.LANG.equals("chs")) {
                     FileUtils.openPDFInBrowser(LoginActivity.this, Config.SERVER_BANNER + "doc/n365_manual_cn.pdf");
@@ -629,6 +632,7 @@ public class LoginActivity extends BaseActivity {
                                         err = 0;
                                         preferenceUtil.putString("false", "TRUE");
                                         preferenceUtil.putString(Config.ILIST, response);
+                                        preferenceUtil.putString(Config.ZX_LOCATE_INFO, response);
                                         JSONArray jsonArray = new JSONArray(response);
                                         String deviceList = "";
                                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -949,6 +953,7 @@ public class LoginActivity extends BaseActivity {
                                     } else if (response.contains("device")) {
                                         err = 0;
                                         preferenceUtil.putString(Config.ILIST, response);
+                                        preferenceUtil.putString(Config.ZX_LOCATE_INFO, response);
                                         JSONArray jsonArray = new JSONArray(response);
                                         String deviceList = "";
                                         for (int i = 0; i < jsonArray.length(); i++) {
