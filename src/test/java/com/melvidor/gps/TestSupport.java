@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.melvidor.gps.util.Config;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -16,7 +17,7 @@ public final class TestSupport {
     }
 
     /** Starts the server stand-in once and points the app at it through the server.host setting. */
-    public static int startServer() {
+    public static int startServer() throws IOException {
         int port = StubServer.start(0);
         System.setProperty("server.host", "127.0.0.1:" + port);
         Config.SERVER_URL = Config.server(Config.SERVER_URL);
