@@ -1,0 +1,134 @@
+package com.melvidor.gps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.melvidor.gps.activity.ImageViewActivity;
+import com.melvidor.gps.activity.ViewPagerActivity;
+import com.melvidor.gps.activity.WebViewActivity;
+import com.melvidor.gps.menuact.CalActivity;
+import com.melvidor.gps.menuact.DataActivity;
+import com.melvidor.gps.menuact.FaqActivity;
+import com.melvidor.gps.menuact.PanoActivity;
+import com.melvidor.gps.titleact.WebPreviewActivity;
+import com.melvidor.gps.util.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The page screens: about, the picture viewer, web pages, the chat picture pager, street view, the day picker. */
+@RunWith(RobolectricTestRunner.class)
+public class PagesTest {
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    private static Intent startedNext() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void samplePictureIsShown() {
+        ImageViewActivity picture = open(ImageViewActivity.class, new Intent().putExtra("bannerurl", "sample"));
+        ImageView iv = picture.findViewById(R.id.ivPic);
+        assertEquals(R.drawable.img_sample, shadowOf(iv.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void faqAndDataLoadTheirPageAndBackCloses() {
+        String faqUrl = "https://www.helpdesk.example/web/faq.html?Language=en";
+        FaqActivity faq = open(FaqActivity.class, new Intent().putExtra("bannerurl", faqUrl));
+        assertEquals(faqUrl, shadowOf((WebView) faq.findViewById(R.id.mWebView)).getLastLoadedUrl());
+        faq.findViewById(R.id.tViewBack).performClick();
+        assertTrue(faq.isFinishing());
+
+        String dataUrl = Config.SERVER_BANNER + "data.html";
+        DataActivity data = open(DataActivity.class, new Intent().putExtra("bannerurl", dataUrl));
+        assertEquals(dataUrl, shadowOf((WebView) data.findViewById(R.id.mWebView)).getLastLoadedUrl());
+        data.findViewById(R.id.tViewBack).performClick();
+        assertTrue(data.isFinishing());
+    }
+
+    @Test
+    public void previewAndBannerPagesLoadTheirAddress() {
+        String url = "http://www.share-site.example/page.html";
+        WebPreviewActivity preview = open(WebPreviewActivity.class, new Intent().putExtra(WebPreviewActivity.INTENT_URL, url));
+        assertEquals(url, shadowOf((WebView) preview.findViewById(R.id.wView)).getLastLoadedUrl());
+        preview.findViewById(R.id.iViewClose).performClick();
+        assertTrue(preview.isFinishing());
+
+        WebViewActivity banner = open(WebViewActivity.class, new Intent().putExtra("bannerurl", Config.B1));
+        assertEquals(Config.B1, shadowOf((WebView) banner.findViewById(R.id.mWebView)).getLastLoadedUrl());
+        banner.findViewById(R.id.tViewBack).performClick();
+        assertTrue(banner.isFinishing());
+    }
+
+    @Test
+    public void chatPicturesSwipe() throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(f.getPath());
+        }
+        ViewPagerActivity pager = open(ViewPagerActivity.class, new Intent().putStringArrayListExtra("imagepath", paths));
+        TextView index = pager.findViewById(R.id.tvIndex);
+        assertEquals("1/2", index.getText().toString());
+        ((ViewPager) pager.findViewById(R.id.vpPics)).setCurrentItem(1);
+        assertEquals("2/2", index.getText().toString());
+    }
+
+    @Test
+    public void streetViewShowsTheAlertPosition() {
+        MelviDorApplication.alertmsg = "2024-05-01 10:00:00;22.54321,114.05432;0;90;1;Leave Home;";
+        PanoActivity pano = open(PanoActivity.class, new Intent());
+        String shown = ((TextView) pano.findViewById(R.id.tvPano)).getText().toString();
+        assertTrue(shown, shown.startsWith("22.54321,114.05432"));
+        assertFalse(pano.isFinishing());
+
+        MelviDorApplication.alertmsg = "";
+        assertTrue(open(PanoActivity.class, new Intent()).isFinishing());
+    }
+
+    @Test
+    public void dayPickerHandsOnTheChosenDay() {
+        Config.ALLROUTER = "[{\"d\":\"2024-05-03\"},{\"d\":\"2024-05-01\"}]";
+        Config.SELDATE = "2024-05-03";
+        Config.ROUTERDATE = "";
+        CalActivity cal = open(CalActivity.class, new Intent());
+        ListView days = cal.findViewById(R.id.lvDays);
+        assertEquals(2, days.getCount());
+        assertEquals(0, days.getCheckedItemPosition());
+        assertEquals(View.GONE, cal.findViewById(R.id.tvEmpty).getVisibility());
+        shadowOf(days).performItemClick(1);
+        assertEquals("2024-05-01", Config.ROUTERDATE);
+        assertTrue(cal.isFinishing());
+
+        Config.ALLROUTER = "";
+        CalActivity none = open(CalActivity.class, new Intent());
+        assertEquals(View.VISIBLE, none.findViewById(R.id.tvEmpty).getVisibility());
+    }
+}
