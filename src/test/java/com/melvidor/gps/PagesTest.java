@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.melvidor.gps.activity.ImageViewActivity;
 import com.melvidor.gps.activity.ViewPagerActivity;
 import com.melvidor.gps.activity.WebViewActivity;
+import com.melvidor.gps.menuact.AboutActivity;
 import com.melvidor.gps.menuact.CalActivity;
 import com.melvidor.gps.menuact.DataActivity;
 import com.melvidor.gps.menuact.FaqActivity;
@@ -46,6 +47,25 @@ public class PagesTest {
 
     private static Intent startedNext() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aboutShowsThePrivacyTitleAndOpensTheAboutPicture() {
+        MelviDorApplication.getSharedPreferenceUtil().putString("userName", "tracy");
+        AboutActivity about = open(AboutActivity.class, new Intent());
+        assertEquals(about.getString(R.string.privacy), ((TextView) about.findViewById(R.id.tv_Title)).getText().toString());
+
+        Intent next = startedNext();
+        assertEquals(ImageViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("about", next.getStringExtra("bannerurl"));
+        ImageViewActivity picture = open(ImageViewActivity.class, next);
+        ImageView iv = picture.findViewById(R.id.ivPic);
+        assertEquals(R.drawable.img_about, shadowOf(iv.getDrawable()).getCreatedFromResId());
+        iv.performClick();
+        assertTrue(picture.isFinishing());
+
+        about.findViewById(R.id.iv_Back).performClick();
+        assertTrue(about.isFinishing());
     }
 
     @Test
