@@ -543,7 +543,6 @@ public class OrbitAmapActivity extends BaseActivity implements AMap.OnMarkerClic
                     item_tv = (TextView) dialog_setIMEI.findViewById(R.id.item_tv);
                     item_cb = (CheckBox) dialog_setIMEI.findViewById(R.id.item_cb);
                     tv_show = (TextView) dialog_setIMEI.findViewById(R.id.tv);
-                    tvvTitle = (TextView) dialog_setIMEI.findViewById(R.id.tvvTitle);
                     tlist = new ArrayList<>();
                     checkNum = 0;
                     selimei = "";
