@@ -1,21 +1,19 @@
-// Stand-in for the Baidu Push SDK's PushManager: a push service with nothing to deliver. It only
-// records whether the app has asked for push work to run; no connection is made.
+// Stand-in for the Baidu push SDK's PushManager: there is no push service here, so starting, stopping
+// and restarting it connect to nothing and no message is ever delivered.
 package com.baidu.android.pushservice;
 
 import android.content.Context;
 
 public class PushManager {
-    private static boolean working;
+    private PushManager() {
+    }
 
     public static void startWork(Context context, int loginType, String apiKey) {
-        working = true;
     }
 
     public static void stopWork(Context context) {
-        working = false;
     }
 
     public static void reStartWork(Context context) {
-        working = true;
     }
 }
