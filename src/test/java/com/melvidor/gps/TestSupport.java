@@ -2,13 +2,33 @@ package com.melvidor.gps;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.melvidor.gps.startact.LoginActivity;
+import com.melvidor.gps.titleact.AddDeviceActivity;
 import com.melvidor.gps.util.Config;
+import com.melvidor.gps.util.SharedPreferenceUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -42,6 +62,114 @@ public final class TestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * The state a freshly started process has: the app keeps its session in static fields, which
+     * outlive one test in Robolectric. Also grants the permissions the start screens ask for.
+     */
+    public static void freshStart() {
+        MelviDorApplication.currentName = null;
+        MelviDorApplication.currentImei = null;
+        MelviDorApplication.currentDevice = null;
+        MelviDorApplication.currentIcon = 0;
+        MelviDorApplication.demo = false;
+        Config.agent = false;
+        Config.agentdata = "";
+        Config.MasterData = "";
+        Config.MasterAgent = "";
+        Config.logTime = 0;
+        LoginActivity.QR = "";
+        AddDeviceActivity.QR = "";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA);
+    }
+
+    /** Opens the screen an activity asked for last (as the system would) and gives it, running. */
+    public static Activity nextScreen() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Opens the screen the intent names and gives it, created, started, resumed and visible. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static <T extends Activity> T open(Class<T> cls) {
+        return open(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /**
+     * Logs in on the login screen as a user does (account or IMEI, password, the login button) and
+     * gives the screen that opens once the server has answered.
+     */
+    public static Activity loginAs(String account, String password) {
+        LoginActivity login = open(LoginActivity.class);
+        Config.logTime = 0; // the screen ignores a login within a second of the last request
+        ((EditText) login.findViewById(R.id.user_name)).setText(account);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        return nextScreen();
+    }
+
+    /**
+     * Sets up the prefs of a finished login of the account (password, device list from the
+     * stand-in) and makes the device current through MelviDorApplication.initData.
+     */
+    public static void chooseDevice(String account, String password, String imei) {
+        String list = get(account.length() == 15 ? "api_ilist.php?imei=" + account + "&pw=" + password + "&exp=1&tm="
+                : "api_mlist.php?login=" + account + "&pw=" + password + "&exp=1&tm=");
+        SharedPreferenceUtil pref = MelviDorApplication.getSharedPreferenceUtil();
+        pref.putBoolean("isprivacy", true);
+        pref.putString("userName", account);
+        pref.putString("passWord", password);
+        pref.putBoolean(Config.ISLOGIN, true);
+        pref.putInt(Config.ZX_LOGIN_MODE, account.length() == 15 ? 1 : 0);
+        pref.putString(Config.ILIST, list);
+        pref.putString(Config.ZX_LOCATE_INFO, list);
+        try {
+            pref.putInt(Config.ZX_LOCSIZE, new JSONArray(list).length());
+        } catch (Exception e) {
+            throw new AssertionError(list, e);
+        }
+        pref.putString("preimei", imei);
+        MelviDorApplication.demo = false;
+        MelviDorApplication.initData(imei);
+        Config.state = MelviDorApplication.currentDevice.state == 1;
+    }
+
+    /** The labels of the main screen's menu items, in order. */
+    public static List<String> menuLabels(Activity main) {
+        List<String> labels = new ArrayList<>();
+        collect(main.getWindow().getDecorView(), labels);
+        return labels;
+    }
+
+    private static void collect(View v, List<String> labels) {
+        if (v.getId() == R.id.menuDes) labels.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), labels);
+        }
+    }
+
+    /** A GET to the stand-in (path and query after the host), as the app would send it. */
+    public static String get(String pathQuery) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("server.host") + "/" + pathQuery)
+                    .openConnection();
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -1,0 +1,176 @@
+package com.melvidor.gps.base;
+
+import static com.melvidor.gps.TestSupport.nextScreen;
+import static com.melvidor.gps.TestSupport.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.melvidor.gps.R;
+import com.melvidor.gps.TestSupport;
+import com.melvidor.gps.activity.WebViewActivity;
+import com.melvidor.gps.menuact.AboutActivity;
+import com.melvidor.gps.menuact.AttendanceActivity;
+import com.melvidor.gps.menuact.ChatActivity;
+import com.melvidor.gps.menuact.ClockActivity;
+import com.melvidor.gps.menuact.CngooActivity;
+import com.melvidor.gps.menuact.FeedBackActivity;
+import com.melvidor.gps.menuact.FindActivity;
+import com.melvidor.gps.menuact.HealthActivity;
+import com.melvidor.gps.menuact.LocModeActivity;
+import com.melvidor.gps.menuact.LocateAmapActivity;
+import com.melvidor.gps.menuact.OrbitActivity;
+import com.melvidor.gps.menuact.RangeActivity;
+import com.melvidor.gps.menuact.SavePowerActivity;
+import com.melvidor.gps.menuact.SettingActivity;
+import com.melvidor.gps.menuact.SilentActivity;
+import com.melvidor.gps.menuact.SupervisionActivity;
+import com.melvidor.gps.menuact.WifiActivity;
+import com.melvidor.gps.titleact.AddDeviceActivity;
+import com.melvidor.gps.titleact.DetailList;
+import com.melvidor.gps.titleact.DeviceListActivity;
+import com.melvidor.gps.titleact.PaymentActivity;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The main screen after a login: the current device, the 12 menu items and the header's buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuTest {
+    private Activity main;
+
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+        TestSupport.freshStart();
+        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
+        main = open(BaseContentActivity.class);
+    }
+
+    /** Taps the menu item at this position and gives the screen that opens. */
+    private Activity item(int position) {
+        GridView grid = (GridView) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.gd_content)).getChildAt(0)).getChildAt(0);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        return nextScreen();
+    }
+
+    private Activity tap(int id) {
+        main.findViewById(id).performClick();
+        return nextScreen();
+    }
+
+    @Test
+    public void showsCurrentDeviceAndTwelveItems() {
+        assertEquals("Car1", ((android.widget.TextView) main.findViewById(R.id.tvDes)).getText().toString());
+        assertEquals(Arrays.asList("Locate", "Playback", "Geofence", "Health", "Contacts", "Chat", "Alarm clock", "Find", "Silent hours",
+                "Power saving", "Attendance", "Settings"), TestSupport.menuLabels(main));
+    }
+
+    @Test
+    public void locateOpensLiveLocation() {
+        assertTrue(item(0) instanceof CngooActivity);
+        Activity locate = nextScreen();
+        assertTrue(locate instanceof LocateAmapActivity);
+        // its clicks are bound by the ids' pinned numbers
+        locate.findViewById(R.id.ivDeviceList).performClick();
+        assertTrue(nextScreen() instanceof DeviceListActivity);
+        locate.findViewById(R.id.tvAdd).performClick();
+        assertTrue(nextScreen() instanceof AddDeviceActivity);
+    }
+
+    @Test
+    public void routeOpensPlayback() {
+        assertTrue(item(1) instanceof OrbitActivity);
+    }
+
+    @Test
+    public void fenceOpensGeofences() {
+        assertTrue(item(2) instanceof RangeActivity);
+    }
+
+    @Test
+    public void healthOpensHealth() {
+        assertTrue(item(3) instanceof HealthActivity);
+    }
+
+    @Test
+    public void contactsOpensSupervision() {
+        assertTrue(item(4) instanceof SupervisionActivity);
+    }
+
+    @Test
+    public void chatOpensChat() {
+        assertTrue(item(5) instanceof ChatActivity);
+    }
+
+    @Test
+    public void alarmOpensClocks() {
+        assertTrue(item(6) instanceof ClockActivity);
+    }
+
+    @Test
+    public void findOpensFind() {
+        assertTrue(item(7) instanceof FindActivity);
+    }
+
+    @Test
+    public void silentOpensSilentHours() {
+        assertTrue(item(8) instanceof SilentActivity);
+    }
+
+    @Test
+    public void savingOpensPowerSaving() {
+        assertTrue(item(9) instanceof SavePowerActivity);
+    }
+
+    @Test
+    public void attendanceOpensAttendance() {
+        assertTrue(item(10) instanceof AttendanceActivity);
+    }
+
+    @Test
+    public void settingsListsItsScreensAndOpensThem() {
+        Activity settings = item(11);
+        assertTrue(settings instanceof SettingActivity);
+        ListView list = (ListView) settings.findViewById(R.id.listview);
+        Class<?>[] screens = {LocModeActivity.class, WifiActivity.class, PaymentActivity.class, FeedBackActivity.class,
+                AboutActivity.class};
+        assertEquals(screens.length, list.getAdapter().getCount());
+        for (int i = 0; i < screens.length; i++) {
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            assertEquals(screens[i], nextScreen().getClass());
+        }
+    }
+
+    @Test
+    public void deviceListButtonOpensDeviceList() {
+        assertTrue(tap(R.id.ivDeviceList) instanceof DeviceListActivity);
+    }
+
+    @Test
+    public void deviceNameOpensDeviceDetails() {
+        assertTrue(tap(R.id.tvDes) instanceof DetailList);
+    }
+
+    @Test
+    public void addButtonOpensAddDevice() {
+        assertTrue(tap(R.id.tvAdd) instanceof AddDeviceActivity);
+    }
+
+    @Test
+    public void bannerOpensItsPage() {
+        View banner = main.findViewById(R.id.banner);
+        View page = ((ViewGroup) ((ViewGroup) banner).getChildAt(0)).getChildAt(0);
+        page.performClick();
+        assertTrue(nextScreen() instanceof WebViewActivity);
+    }
+}

@@ -1,0 +1,148 @@
+package com.melvidor.gps.startact;
+
+import static com.melvidor.gps.TestSupport.nextScreen;
+import static com.melvidor.gps.TestSupport.open;
+import static com.melvidor.gps.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.hardware.Camera;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.melvidor.gps.MelviDorApplication;
+import com.melvidor.gps.R;
+import com.melvidor.gps.TestSupport;
+import com.melvidor.gps.base.BaseContentActivity;
+import com.melvidor.gps.menuact.PrivacyActivity;
+import com.melvidor.gps.titleact.AgentTreeActivity;
+import com.melvidor.gps.util.UIUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The start: first run, privacy consent, the ways to log in, and a later start. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+        TestSupport.freshStart();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void firstRunOpensPrivacy() {
+        open(WelcomeActivity.class);
+        assertTrue(nextScreen() instanceof PrivacyActivity);
+    }
+
+    @Test
+    public void agreeingOpensLogin() {
+        Activity privacy = open(PrivacyActivity.class);
+        privacy.findViewById(R.id.btnAgreen).performClick();
+        assertTrue(nextScreen() instanceof LoginActivity);
+        assertTrue(privacy.isFinishing());
+    }
+
+    @Test
+    public void accountLoginShowsCurrentDeviceAndMenu() {
+        Activity main = TestSupport.loginAs("tracy", "tr2024");
+        assertTrue(main instanceof BaseContentActivity);
+        assertEquals("Car1", text(main, R.id.tvDes));
+        assertEquals(12, TestSupport.menuLabels(main).size());
+    }
+
+    @Test
+    public void wrongPasswordShowsLoginError() {
+        LoginActivity login = open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.user_name)).setText("tracy");
+        ((EditText) login.findViewById(R.id.password)).setText("wrong1");
+        login.findViewById(R.id.login).performClick();
+        waitFor(() -> UIUtils.getString(R.string.login_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void demoButtonLogsInAsDemoDevice() {
+        LoginActivity login = open(LoginActivity.class);
+        login.findViewById(R.id.tbDemo).performClick();
+        Activity main = nextScreen();
+        assertTrue(main instanceof BaseContentActivity);
+        assertEquals("200000000000001", MelviDorApplication.currentImei);
+        assertEquals("Demo", text(main, R.id.tvDes));
+    }
+
+    @Test
+    public void agentLoginOpensAgentTree() {
+        Activity tree = TestSupport.loginAs("@boss", "boss88");
+        assertTrue(tree instanceof AgentTreeActivity);
+        waitFor(() -> text(tree, R.id.tvDevices).startsWith("Boss"));
+    }
+
+    @Test
+    public void secondStartAfterLoginOpensMainScreen() {
+        open(WelcomeActivity.class);
+        nextScreen().findViewById(R.id.btnAgreen).performClick();
+        Activity login = nextScreen();
+        ((EditText) login.findViewById(R.id.user_name)).setText("tracy");
+        ((EditText) login.findViewById(R.id.password)).setText("tr2024");
+        login.findViewById(R.id.login).performClick();
+        assertTrue(nextScreen() instanceof BaseContentActivity);
+
+        TestSupport.freshStart();
+        open(WelcomeActivity.class);
+        assertTrue(nextScreen() instanceof BaseContentActivity);
+    }
+
+    @Test
+    public void forgotPasswordOpensForgotScreen() {
+        LoginActivity login = open(LoginActivity.class);
+        login.findViewById(R.id.tbPW).performClick();
+        assertTrue(nextScreen() instanceof ForgotActivity);
+    }
+
+    @Test
+    public void scannedQrCodeLogsIn() throws Exception {
+        LoginActivity login = open(LoginActivity.class);
+        login.findViewById(R.id.qrCode).performClick();
+        Activity scanner = nextScreen();
+        assertTrue(scanner instanceof MipcaActivityCapture);
+
+        java.lang.reflect.Field field = MipcaActivityCapture.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(scanner);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frame("200000000000001838383", size.width, size.height));
+        assertEquals("200000000000001838383", LoginActivity.QR);
+        assertTrue(nextScreen() instanceof LoginActivity);
+        assertTrue(nextScreen() instanceof BaseContentActivity);
+        assertEquals("200000000000001", MelviDorApplication.currentImei);
+    }
+
+    /** A camera preview frame (NV21: luminance plane, then chroma) showing the text as a QR code. */
+    private static byte[] frame(String text, int width, int height) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, Math.min(width, height), Math.min(width, height));
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(nv21, (byte) 0xFF);
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                if (m.get(x, y)) nv21[y * width + x] = 0;
+            }
+        }
+        java.util.Arrays.fill(nv21, width * height, nv21.length, (byte) 0x80);
+        return nv21;
+    }
+}

@@ -1,0 +1,92 @@
+package com.melvidor.gps.titleact;
+
+import static com.melvidor.gps.TestSupport.nextScreen;
+import static com.melvidor.gps.TestSupport.open;
+import static com.melvidor.gps.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melvidor.gps.MelviDorApplication;
+import com.melvidor.gps.R;
+import com.melvidor.gps.TestSupport;
+import com.melvidor.gps.activity.JumpViewActivity;
+import com.melvidor.gps.base.BaseContentActivity;
+import com.melvidor.gps.util.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** An agent's screens: the devices under a tree node, a new sub-agent, and reopening the tree. */
+@RunWith(RobolectricTestRunner.class)
+public class AgentTest {
+    @Before
+    public void setUp() {
+        TestSupport.startServer();
+        TestSupport.freshStart();
+        Activity tree = TestSupport.loginAs("@boss", "boss88");
+        waitFor(() -> ((TextView) tree.findViewById(R.id.tvDevices)).getText().toString().startsWith("Boss"));
+    }
+
+    private static List<String> texts(View v, int id, List<String> out) {
+        if (v.getId() == id) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), id, out);
+        }
+        return out;
+    }
+
+    @Test
+    public void pickingADeviceOfASubAgentMakesItCurrent() {
+        Config.MasterAgent = "Boss;1;Shop1;2;";
+        Activity list = open(Agent_DeviceListActivity.class);
+        ListView lv = (ListView) list.findViewById(R.id.listview);
+        waitFor(() -> lv.getChildCount() == 2);
+        assertEquals("Van1[358899051234570]", texts(lv.getChildAt(0), R.id.tvDevice, new ArrayList<>()).get(0));
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        Activity main = nextScreen();
+        assertTrue(main instanceof BaseContentActivity);
+        assertEquals("Van1", MelviDorApplication.currentName);
+        assertEquals("Van1", ((TextView) main.findViewById(R.id.tvDes)).getText().toString());
+    }
+
+    @Test
+    public void agentPasswordOpensChangePassword() {
+        Config.MasterAgent = "Boss;1;Shop1;2;";
+        Activity list = open(Agent_DeviceListActivity.class);
+        list.findViewById(R.id.tvapw).performClick();
+        assertTrue(nextScreen() instanceof ChangePswActivity);
+        assertEquals("Shop1", Config.PW);
+    }
+
+    @Test
+    public void newSubAgentShowsInTheTree() {
+        String login = "shop" + (System.nanoTime() % 100000);
+        Activity add = open(AddAgentActivity.class);
+        ((EditText) add.findViewById(R.id.etLogin)).setText(login);
+        ((EditText) add.findViewById(R.id.etPw)).setText("pw1234");
+        ((EditText) add.findViewById(R.id.etCpw)).setText("pw1234");
+        add.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(nextScreen() instanceof AgentTreeActivity);
+        assertTrue(nextScreen() instanceof JumpViewActivity);
+        Activity tree = nextScreen();
+        assertTrue(tree instanceof AgentTreeActivity);
+        ListView lv = (ListView) tree.findViewById(R.id.listview);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            texts(lv.getAdapter().getView(i, null, lv), R.id.id_treenode_name, names);
+        }
+        assertTrue(names.toString(), names.contains(login + "(0/0)"));
+    }
+}
