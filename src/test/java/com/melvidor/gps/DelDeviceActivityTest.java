@@ -29,14 +29,16 @@ public class DelDeviceActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
-        StubServer.clearRequests();
         Config.agent = false;
         Config.logTime = 0;
         PagesSupport.chooseDevice("tracy", "tr2024", "358899051234567");
+        MelviDorApplication.getSharedPreferenceUtil().putInt("lvselposi", 1);
+        StubServer.clearRequests();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        PagesSupport.settle();
         StubServer.stop(); // the unbound device stays unbound in the stand-in otherwise
     }
 
@@ -51,9 +53,11 @@ public class DelDeviceActivityTest {
         shadowOf(dialog).clickOnItem(0);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        TestSupport.waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.startsWith("/api_mlist.php?login=tracy"))
+        // the list is read again (api_mlist) and saved without the device, and the screen opens afresh
+        TestSupport.waitFor(() -> MelviDorApplication.getSharedPreferenceUtil().getInt("lvselposi") == 0
                 && !MelviDorApplication.getSharedPreferenceUtil().getString(Config.ZX_LOCATE_INFO).contains("358899051234568")
                 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertTrue(StubServer.requests().stream().anyMatch(r -> r.startsWith("/api_mlist.php?login=tracy&pw=tr2024")));
         assertTrue(StubServer.requests().stream().anyMatch(r -> r.startsWith("/api_ddevices.php?login=tracy&imei=358899051234568&")));
         assertTrue(StubServer.requests().stream().anyMatch(r -> r.startsWith("/api_flist.php?login=tracy&pw=tr2024")));
         assertEquals(del.getString(R.string.del_success), ShadowToast.getTextOfLatestToast());

@@ -30,7 +30,8 @@ public class ForgotActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        PagesSupport.settle();
         StubServer.stop(); // the reset password stays in the stand-in otherwise
     }
 

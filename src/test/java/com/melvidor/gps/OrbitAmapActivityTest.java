@@ -46,7 +46,8 @@ public class OrbitAmapActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        PagesSupport.settle();
         Config.VIP = " ";
         StubServer.stop(); // thinned route points stay deleted in the stand-in otherwise
     }

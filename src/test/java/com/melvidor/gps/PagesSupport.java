@@ -1,5 +1,9 @@
 package com.melvidor.gps;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.melvidor.gps.util.Config;
 import com.melvidor.gps.util.SharedPreferenceUtil;
 
@@ -29,6 +33,12 @@ final class PagesSupport {
         pref.putString("preimei", imei);
         MelviDorApplication.demo = false;
         MelviDorApplication.initData(imei);
+    }
+
+    /** Lets replies still on their way reach the screen they belong to before the test ends. */
+    static void settle() throws Exception {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A GET to the stand-in, as the app (or a tracker) would send it. */

@@ -30,7 +30,8 @@ public class TDMapActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        PagesSupport.settle();
         StubServer.stop(); // the location request moves the tracker's last fix in the stand-in
     }
 
