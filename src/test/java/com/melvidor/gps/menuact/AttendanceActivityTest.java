@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -25,7 +24,6 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -41,13 +39,12 @@ public class AttendanceActivityTest {
     public void setUp() {
         TestSupport.startServer();
         StubServer.clearRequests();
-        Tracker.choose("tracy", "tr2024", "358899051234567");
+        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
     }
 
     private AttendanceActivity open() throws InterruptedException {
         Thread.sleep(250); // the screen skips its read within 200 ms of the last request
-        AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class)).setup().get();
+        AttendanceActivity a = TestSupport.open(AttendanceActivity.class);
         waitFor(() -> Tracker.sent("api_att.php").size() > 0 && Tracker.settled());
         return a;
     }
@@ -64,7 +61,7 @@ public class AttendanceActivityTest {
     }
 
     private static String att() {
-        String read = Tracker.get("api_att.php?imei=358899051234567&tm=");
+        String read = TestSupport.get("api_att.php?imei=358899051234567&tm=");
         return read.replaceAll(".*\"att\":\"([^\"]*)\".*", "$1").trim();
     }
 

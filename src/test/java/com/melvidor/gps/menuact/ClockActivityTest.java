@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.TimePickerDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -18,9 +17,7 @@ import com.melvidor.gps.TestSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,12 +30,11 @@ public class ClockActivityTest {
     public void setUp() {
         TestSupport.startServer();
         StubServer.clearRequests();
-        Tracker.choose("tracy", "tr2024", "358899051234567");
+        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
     }
 
     private ClockActivity open() {
-        ClockActivity a = Robolectric.buildActivity(ClockActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ClockActivity.class)).setup().get();
+        ClockActivity a = TestSupport.open(ClockActivity.class);
         waitFor(() -> Tracker.sent("api_alarm.php").size() > 0 && Tracker.settled() && row(a, 2) != null);
         return a;
     }

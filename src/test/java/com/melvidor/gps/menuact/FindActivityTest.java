@@ -4,7 +4,6 @@ import static com.melvidor.gps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import com.melvidor.gps.R;
 import com.melvidor.gps.TestSupport;
@@ -12,9 +11,7 @@ import com.melvidor.gps.TestSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -29,13 +26,12 @@ public class FindActivityTest {
     }
 
     private FindActivity open() {
-        return Robolectric.buildActivity(FindActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FindActivity.class)).setup().get();
+        return TestSupport.open(FindActivity.class);
     }
 
     @Test
     public void ringsAndStopsTheTracker() {
-        Tracker.choose("tracy", "tr2024", "358899051234567");
+        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
         FindActivity find = open();
 
         Tracker.tap(find, R.id.btnConfirm);
@@ -50,7 +46,7 @@ public class FindActivityTest {
 
     @Test
     public void anExpiredTrackerIsTurnedAway() {
-        Tracker.choose("tracy", "tr2024", "358899051234569");
+        TestSupport.chooseDevice("tracy", "tr2024", "358899051234569");
         FindActivity find = open();
 
         assertTrue(find.isFinishing());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,9 +15,7 @@ import com.melvidor.gps.TestSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,8 +31,7 @@ public class HealthActivityTest {
     }
 
     private HealthActivity open() {
-        HealthActivity a = Robolectric.buildActivity(HealthActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HealthActivity.class)).setup().get();
+        HealthActivity a = TestSupport.open(HealthActivity.class);
         waitFor(() -> Tracker.sent("api_health.php").size() > 0 && Tracker.settled());
         return a;
     }
@@ -46,7 +42,7 @@ public class HealthActivityTest {
 
     @Test
     public void showsTheWatchAndSetsItsInterval() {
-        Tracker.choose("tracy", "tr2024", "358899051234568");
+        TestSupport.chooseDevice("tracy", "tr2024", "358899051234568");
         HealthActivity a = open();
         assertEquals("1000", text(a, R.id.tVwalk));
         assertEquals("75", text(a, R.id.tVhr));
@@ -61,7 +57,7 @@ public class HealthActivityTest {
         waitFor(() -> Tracker.sent("api_health_update.php").size() == 1 && Tracker.settled());
         assertTrue(Tracker.sent("api_health_update.php").get(0)
                 .startsWith("/api_health_update.php?imei=358899051234568&utime=78&tm="));
-        assertEquals("078", Tracker.get("api_health.php?imei=358899051234568&tm=")
+        assertEquals("078", TestSupport.get("api_health.php?imei=358899051234568&tm=")
                 .replaceAll(".*\"health\":\"([0-9A-F]+)\".*", "$1").trim().substring(20, 23));
 
         HealthActivity again = open();
@@ -71,12 +67,9 @@ public class HealthActivityTest {
 
     @Test
     public void theDemoWatchCannotBeSet() {
-        String demo = Tracker.get("api_ilist.php?imei=200000000000001&pw=838383&exp=1&tm=");
-        MelviDorApplication.getSharedPreferenceUtil().putString("locate_info", demo);
-        MelviDorApplication.initData("200000000000001");
+        TestSupport.chooseDevice("200000000000001", "838383", "200000000000001");
         MelviDorApplication.demo = true;
-        HealthActivity a = Robolectric.buildActivity(HealthActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HealthActivity.class)).setup().get();
+        HealthActivity a = TestSupport.open(HealthActivity.class);
         waitFor(() -> Tracker.sent("api_health.php").size() > 0);
         Tracker.tap(a, R.id.ivSet);
         assertEquals(a.getString(R.string.demo_ns), ShadowToast.getTextOfLatestToast());

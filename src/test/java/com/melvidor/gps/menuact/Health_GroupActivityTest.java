@@ -4,7 +4,6 @@ import static com.melvidor.gps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,9 +15,7 @@ import org.junit.Before;
 import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -38,9 +35,8 @@ public class Health_GroupActivityTest {
     @Ignore("waits for the server stand-in: api_health.php?login=<user>&imei=&tm= must answer a row per device of the account, [{\"imei\":..,\"health\":..},..]")
     @Test
     public void listsTheHealthOfAllTheAccountsDevices() {
-        Tracker.choose("tracy", "tr2024", "358899051234567");
-        Health_GroupActivity a = Robolectric.buildActivity(Health_GroupActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), Health_GroupActivity.class)).setup().get();
+        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
+        Health_GroupActivity a = TestSupport.open(Health_GroupActivity.class);
         ListView list = a.findViewById(R.id.listview);
         waitFor(() -> Tracker.settled() && list.getAdapter() != null);
         assertTrue(Tracker.sent("api_health.php").get(0).startsWith("/api_health.php?login=tracy&imei=358899051234567&tm="));

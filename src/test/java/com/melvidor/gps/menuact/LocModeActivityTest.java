@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.melvidor.gps.R;
@@ -15,9 +14,7 @@ import com.melvidor.gps.TestSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,12 +27,11 @@ public class LocModeActivityTest {
     public void setUp() {
         TestSupport.startServer();
         StubServer.clearRequests();
-        Tracker.choose("tracy", "tr2024", "358899051234567");
+        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
     }
 
     private LocModeActivity open() {
-        return Robolectric.buildActivity(LocModeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LocModeActivity.class)).setup().get();
+        return TestSupport.open(LocModeActivity.class);
     }
 
     private static int highlight(LocModeActivity a, int id) {
@@ -55,16 +51,16 @@ public class LocModeActivityTest {
         Tracker.tap(dialog.findViewById(R.id.confirm));
         waitFor(() -> Tracker.sent("api_utime.php").size() == 1 && Tracker.settled());
         assertTrue(Tracker.sent("api_utime.php").get(0).startsWith("/api_utime.php?imei=358899051234567&sec=300&tm="));
-        assertTrue(Tracker.get("api_ilist.php?imei=358899051234567&pw=tr2024&exp=1&tm=").contains("\"sec\":300"));
+        assertTrue(TestSupport.get("api_ilist.php?imei=358899051234567&pw=tr2024&exp=1&tm=").contains("\"sec\":300"));
 
         Thread.sleep(600);
         Tracker.tap(a, R.id.btnloc3);
         waitFor(() -> Tracker.sent("api_utime.php").size() == 2 && Tracker.settled());
         assertTrue(Tracker.sent("api_utime.php").get(1).startsWith("/api_utime.php?imei=358899051234567&sec=65535&tm="));
 
-        Tracker.choose("tracy", "tr2024", "358899051234567");
+        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
         LocModeActivity again = open();
         assertEquals(R.drawable.up_yes, highlight(again, R.id.btnloc3));
-        Tracker.get("api_utime.php?imei=358899051234567&sec=60&tm="); // the seed's interval again, for other tests
+        TestSupport.get("api_utime.php?imei=358899051234567&sec=60&tm="); // the seed's interval again, for other tests
     }
 }

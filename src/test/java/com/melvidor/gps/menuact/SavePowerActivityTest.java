@@ -16,9 +16,7 @@ import com.melvidor.gps.TestSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +29,7 @@ public class SavePowerActivityTest {
     public void setUp() {
         TestSupport.startServer();
         StubServer.clearRequests();
-        Tracker.choose("tracy", "tr2024", "358899051234567");
+        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
     }
 
     /** The screen skips a fetch or save within 2 s of the last one; a user takes that long. */
@@ -45,8 +43,7 @@ public class SavePowerActivityTest {
 
     private SavePowerActivity open() {
         pause();
-        SavePowerActivity a = Robolectric.buildActivity(SavePowerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SavePowerActivity.class)).setup().get();
+        SavePowerActivity a = TestSupport.open(SavePowerActivity.class);
         waitFor(Tracker::settled);
         return a;
     }

@@ -13,13 +13,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.melvidor.gps.R;
+import com.melvidor.gps.TestSupport;
 import com.melvidor.gps.util.Config;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,7 +51,7 @@ public class SeleAttActivityTest {
         location.putDouble("latR", 22.556);
         location.putDouble("lonR", 114.089);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeleAttActivity.class).putExtra("Location", location);
-        SeleAttActivity a = Robolectric.buildActivity(SeleAttActivity.class, intent).setup().get();
+        SeleAttActivity a = TestSupport.open(intent);
         View map = a.getFragmentManager().findFragmentById(R.id.googleMapFragment).getView();
         waitFor(() -> map.getWidth() > 0 && a.findViewById(R.id.tvMarker).getVisibility() == View.VISIBLE);
 

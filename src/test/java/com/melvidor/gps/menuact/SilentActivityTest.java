@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.TimePickerDialog;
-import android.content.Intent;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.ToggleButton;
@@ -17,9 +16,7 @@ import com.melvidor.gps.TestSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,12 +29,11 @@ public class SilentActivityTest {
     public void setUp() {
         TestSupport.startServer();
         StubServer.clearRequests();
-        Tracker.choose("tracy", "tr2024", "358899051234567");
+        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
     }
 
     private SilentActivity open() {
-        SilentActivity a = Robolectric.buildActivity(SilentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SilentActivity.class)).setup().get();
+        SilentActivity a = TestSupport.open(SilentActivity.class);
         waitFor(() -> Tracker.sent("api_silent.php").size() > 0 && Tracker.settled());
         return a;
     }
@@ -87,6 +83,6 @@ public class SilentActivityTest {
         Tracker.confirm();
         waitFor(() -> Tracker.sent("api_silent.php").size() == 4);
         assertTrue(Tracker.sent("api_silent.php").get(3).startsWith("/api_silent.php?imei=358899051234567&silent=0&tm="));
-        assertEquals("[{\"silent\":\"00\"}]", Tracker.get("api_silent.php?imei=358899051234567&tm=").trim());
+        assertEquals("[{\"silent\":\"00\"}]", TestSupport.get("api_silent.php?imei=358899051234567&tm=").trim());
     }
 }

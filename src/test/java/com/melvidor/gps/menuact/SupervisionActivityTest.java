@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,9 +16,7 @@ import com.melvidor.gps.TestSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,12 +29,11 @@ public class SupervisionActivityTest {
     public void setUp() {
         TestSupport.startServer();
         StubServer.clearRequests();
-        Tracker.choose("tracy", "tr2024", "358899051234568");
+        TestSupport.chooseDevice("tracy", "tr2024", "358899051234568");
     }
 
     private SupervisionActivity open() {
-        SupervisionActivity a = Robolectric.buildActivity(SupervisionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SupervisionActivity.class)).setup().get();
+        SupervisionActivity a = TestSupport.open(SupervisionActivity.class);
         waitFor(() -> Tracker.sent("api_rtel.php").size() > 0 && Tracker.settled());
         return a;
     }

@@ -1,6 +1,5 @@
 package com.melvidor.gps.menuact;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,14 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.melvidor.gps.MelviDorApplication;
-import com.melvidor.gps.util.Config;
-import com.melvidor.gps.util.SharedPreferenceUtil;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,35 +18,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Helpers for the settings screens' tests: the current tracker, reads of the stand-in, dialogs. */
+/** Helpers for the settings screens' tests: what the stand-in received, taps, dialogs. */
 final class Tracker {
     private Tracker() {
-    }
-
-    /** Logs the account in as the login screen does (prefs and device list) and makes imei current. */
-    static void choose(String login, String pw, String imei) {
-        String list = get("api_mlist.php?login=" + login + "&pw=" + pw + "&exp=1&tm=");
-        SharedPreferenceUtil pref = MelviDorApplication.getSharedPreferenceUtil();
-        pref.putString("userName", login);
-        pref.putString("passWord", pw);
-        pref.putInt(Config.ZX_LOGIN_MODE, 0);
-        pref.putString(Config.ZX_LOCATE_INFO, list);
-        MelviDorApplication.demo = false;
-        MelviDorApplication.initData(imei);
-        assertEquals(imei, MelviDorApplication.currentImei);
-        Config.state = MelviDorApplication.currentDevice.state == 1;
-    }
-
-    /** A GET to the stand-in (path and query after the host), as the app would send it. */
-    static String get(String pathQuery) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(Config.SERVER_URL + pathQuery).openConnection();
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The requests the stand-in received for this endpoint since the test began, in order. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.wifi.WifiManager;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -39,7 +37,7 @@ public class WifiActivityTest {
     public void setUp() {
         TestSupport.startServer();
         StubServer.clearRequests();
-        Tracker.choose("tracy", "tr2024", "358899051234567");
+        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
     }
 
     private static String text(WifiActivity a, int id) {
@@ -60,8 +58,7 @@ public class WifiActivityTest {
         shadowOf(wifi).setScanResults(Arrays.asList(
                 ShadowScanResult.newInstance("HomeNet", "00:11:22:33:44:55", "[WPA2-PSK]", -50, 2412),
                 ShadowScanResult.newInstance("Office", "00:11:22:33:44:66", "[WPA2-PSK]", -70, 2437)));
-        WifiActivity a = Robolectric.buildActivity(WifiActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WifiActivity.class)).setup().get();
+        WifiActivity a = TestSupport.open(WifiActivity.class);
         assertTrue(text(a, R.id.tvssid).contains("GPS-567"));
         assertTrue(text(a, R.id.tvssid).contains("358899051234567"));
 
