@@ -205,8 +205,18 @@ final class Api {
                 d.put("list", l.isEmpty() ? "null" : String.join(";", l));
                 return ACK;
             }
-            case "health":
-                return d == null ? ERR : one("health", d.getString("health"));
+            case "health": {
+                // with login= the app asks for every device of the account, one row each
+                if (s.principal(p.get("login")) == null) return d == null ? ERR : one("health", d.getString("health"));
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject x : targets(p)) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("imei", x.getString("imei"));
+                    row.put("health", x.getString("health"));
+                    rows.add(row);
+                }
+                return arr(rows);
+            }
             case "health_update": {
                 String hex = ("000" + or(p.get("utime"), "0").toUpperCase());
                 hex = hex.substring(hex.length() - 3);

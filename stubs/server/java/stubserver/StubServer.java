@@ -73,6 +73,13 @@ public final class StubServer {
         return http.getAddress().getPort();
     }
 
+    /** Puts the state back to the seed and clears the request log, so that each test starts from the seed. */
+    public static synchronized void reset() {
+        state = new State(state.ftpHome);
+        api = new Api(state);
+        REQUESTS.clear();
+    }
+
     public static synchronized void stop() {
         if (http != null) http.stop(0);
         if (ftp != null) ftp.stop();

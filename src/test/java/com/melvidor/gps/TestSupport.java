@@ -37,7 +37,7 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the server stand-in once and points the app at it through the server.host setting. */
+    /** Starts the server stand-in once, from its seed state, and points the app at it through the server.host setting. */
     public static int startServer() {
         int port;
         try {
@@ -45,6 +45,7 @@ public final class TestSupport {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        StubServer.reset();
         System.setProperty("server.host", "127.0.0.1:" + port);
         Config.SERVER_URL = Config.server(Config.SERVER_URL);
         return port;

@@ -12,7 +12,6 @@ import com.melvidor.gps.R;
 import com.melvidor.gps.TestSupport;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +31,6 @@ public class Health_GroupActivityTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    @Ignore("waits for the server stand-in: api_health.php?login=<user>&imei=&tm= must answer a row per device of the account, [{\"imei\":..,\"health\":..},..]")
     @Test
     public void listsTheHealthOfAllTheAccountsDevices() {
         TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
