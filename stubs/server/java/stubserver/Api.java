@@ -436,7 +436,7 @@ final class Api {
     /** api_aglist: typ=1 lists the devices under a tree node (agent or device, by name); otherwise
      *  imei + agent=<login>@<pw> gives that device if it belongs to the agent. */
     private String aglist(Map<String, String> p, JSONObject d) {
-        if ("1".equals(p.get("typ"))) {
+        if (p.get("typ") != null) { // typ is the logged-in agent's level; every level lists the same way
             JSONObject top = s.principal(p.get("agent"));
             if (!s.isAgent(top)) return ERR;
             String sub = or(p.get("sub"), "");
