@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.melvidor.gps.titleact.DelDeviceActivity;
 import com.melvidor.gps.util.Config;
@@ -31,15 +32,16 @@ public class DelDeviceActivityTest {
         TestSupport.startServer();
         Config.agent = false;
         Config.logTime = 0;
-        PagesSupport.chooseDevice("tracy", "tr2024", "358899051234567");
+        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
         MelviDorApplication.getSharedPreferenceUtil().putInt("lvselposi", 1);
         StubServer.clearRequests();
     }
 
     @After
     public void tearDown() throws Exception {
-        PagesSupport.settle();
-        StubServer.stop(); // the unbound device stays unbound in the stand-in otherwise
+        // replies still on their way reach this test's screen, not the next test
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

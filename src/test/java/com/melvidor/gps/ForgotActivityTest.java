@@ -3,8 +3,10 @@ package com.melvidor.gps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.os.Looper;
 
 import com.melvidor.gps.startact.ForgotActivity;
 import com.melvidor.gps.util.Config;
@@ -24,15 +26,15 @@ public class ForgotActivityTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        StubServer.clearRequests();
         MelviDorApplication.demo = false;
         Config.logTime = System.currentTimeMillis();
     }
 
     @After
     public void tearDown() throws Exception {
-        PagesSupport.settle();
-        StubServer.stop(); // the reset password stays in the stand-in otherwise
+        // replies still on their way reach this test's screen, not the next test
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ForgotActivity submit(String email, String phone, String account) {
@@ -52,7 +54,7 @@ public class ForgotActivityTest {
                 + com.melvidor.gps.util.MapUtil.getzone(forgot)));
         assertEquals(forgot.getString(R.string.set_success), ShadowToast.getTextOfLatestToast());
         // the stand-in reset the account's password to 123456
-        assertTrue(PagesSupport.get("api_mlist.php?login=tracy&pw=123456&exp=1&tm=").contains("358899051234567"));
+        assertTrue(TestSupport.get("api_mlist.php?login=tracy&pw=123456&exp=1&tm=").contains("358899051234567"));
     }
 
     @Test

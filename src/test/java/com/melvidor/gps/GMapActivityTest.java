@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
+import android.os.Looper;
 
 import com.melvidor.gps.menuact.GMapActivity;
 import com.melvidor.gps.util.Config;
@@ -34,15 +35,16 @@ public class GMapActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
-        StubServer.clearRequests();
         mapType = Config.mapType;
         Config.mapType = 2;
-        PagesSupport.chooseDevice("tracy", "tr2024", "358899051234567");
+        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
     }
 
     @After
     public void tearDown() throws Exception {
-        PagesSupport.settle();
+        // replies still on their way reach this test's screen, not the next test
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         Config.mapType = mapType;
     }
 

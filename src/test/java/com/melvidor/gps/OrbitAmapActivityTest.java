@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.os.Looper;
 
 import com.melvidor.gps.menuact.CalActivity;
 import com.melvidor.gps.menuact.OrbitAmapActivity;
@@ -40,16 +41,16 @@ public class OrbitAmapActivityTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        StubServer.clearRequests();
         Config.ROUTERDATE = "";
         Config.VIP = " ";
     }
 
     @After
     public void tearDown() throws Exception {
-        PagesSupport.settle();
+        // replies still on their way reach this test's screen, not the next test
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         Config.VIP = " ";
-        StubServer.stop(); // thinned route points stay deleted in the stand-in otherwise
     }
 
     private static AlertDialog options() {
@@ -70,11 +71,11 @@ public class OrbitAmapActivityTest {
     @Test
     public void todaysStandingPointsAreThinnedAndReported() throws Exception {
         // the tracker reports the same spot four times today
-        for (int i = 0; i < 4; i++) PagesSupport.get("api_loc.php?imei=" + DEMO + "&t=1&tm=");
-        String today = PagesSupport.get("api_route.php?imei=" + DEMO + "&sd=2000-01-01+00%3A00%3A00&ed=2100-01-01+00%3A00%3A00&tm=");
+        for (int i = 0; i < 4; i++) TestSupport.get("api_loc.php?imei=" + DEMO + "&t=1&tm=");
+        String today = TestSupport.get("api_route.php?imei=" + DEMO + "&sd=2000-01-01+00%3A00%3A00&ed=2100-01-01+00%3A00%3A00&tm=");
         List<String> before = nums(today);
         before = before.subList(before.size() - 4, before.size());
-        PagesSupport.chooseDevice(DEMO, "838383", DEMO);
+        TestSupport.chooseDevice(DEMO, "838383", DEMO);
 
         OrbitAmapActivity orbit = Robolectric.buildActivity(OrbitAmapActivity.class).setup().get();
         assertEquals("Demo", title(orbit));
@@ -84,14 +85,14 @@ public class OrbitAmapActivityTest {
         TestSupport.waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.startsWith("/api_delroute.php")));
         String del = before.get(1) + ";" + before.get(2) + ";";
         assertTrue(StubServer.requests().contains("/api_delroute.php?imei=" + DEMO + "&del=" + del + "&tm=" + com.melvidor.gps.util.MapUtil.getzone(orbit)));
-        List<String> after = nums(PagesSupport.get("api_route.php?imei=" + DEMO + "&sd=2000-01-01+00%3A00%3A00&ed=2100-01-01+00%3A00%3A00&tm="));
+        List<String> after = nums(TestSupport.get("api_route.php?imei=" + DEMO + "&sd=2000-01-01+00%3A00%3A00&ed=2100-01-01+00%3A00%3A00&tm="));
         assertTrue(after.contains(before.get(0)) && after.contains(before.get(3)));
         assertTrue(!after.contains(before.get(1)) && !after.contains(before.get(2)));
     }
 
     @Test
     public void pickADayLoadItsRouteAndPlayItToTheEnd() throws Exception {
-        PagesSupport.chooseDevice(DEMO, "838383", DEMO);
+        TestSupport.chooseDevice(DEMO, "838383", DEMO);
         ActivityController<OrbitAmapActivity> controller = Robolectric.buildActivity(OrbitAmapActivity.class).setup();
         OrbitAmapActivity orbit = controller.get();
         AlertDialog dialog = options();
@@ -131,7 +132,7 @@ public class OrbitAmapActivityTest {
     @Test
     public void severalDevicesOptionsPauseAndStop() throws Exception {
         Config.VIP = "TEST"; // staff may pick up to three devices
-        PagesSupport.chooseDevice("tracy", "tr2024", "358899051234567");
+        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
         OrbitAmapActivity orbit = Robolectric.buildActivity(OrbitAmapActivity.class).setup().get();
         AlertDialog dialog = options();
         dialog.findViewById(R.id.tViewBSelimei).performClick();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.os.Looper;
 
 import com.melvidor.gps.menuact.TDMapActivity;
 import com.melvidor.gps.util.Config;
@@ -24,15 +25,15 @@ public class TDMapActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
-        StubServer.clearRequests();
         Config.logTime = System.currentTimeMillis();
-        PagesSupport.chooseDevice("tracy", "tr2024", "358899051234567");
+        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
     }
 
     @After
     public void tearDown() throws Exception {
-        PagesSupport.settle();
-        StubServer.stop(); // the location request moves the tracker's last fix in the stand-in
+        // replies still on their way reach this test's screen, not the next test
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String loaded(TDMapActivity map) {
