@@ -758,7 +758,6 @@ public class OrbitActivity extends BaseActivity implements
                     item_tv = (TextView) dialogView.findViewById(R.id.item_tv);
                     item_cb = (CheckBox) dialogView.findViewById(R.id.item_cb);
                     tv_show = (TextView) dialogView.findViewById(R.id.tv);
-                    tvvTitle = (TextView) dialogView.findViewById(R.id.tvvTitle);
 
                     tlist = new ArrayList<String>();
                     // The count and the selection string are reset each time the dialog opens,
