@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.melvidor.gps.startact.LoginActivity;
+import com.melvidor.gps.startact.MipcaActivityCapture;
 import com.melvidor.gps.titleact.AddDeviceActivity;
 import com.melvidor.gps.util.Config;
 import com.melvidor.gps.util.SharedPreferenceUtil;
@@ -172,5 +177,32 @@ public final class TestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Shows the open QR scanner a code holding the text, as its camera would. */
+    public static void scan(Activity scanner, String text) {
+        try {
+            java.lang.reflect.Field field = MipcaActivityCapture.class.getDeclaredField("camera");
+            field.setAccessible(true);
+            Camera camera = (Camera) field.get(scanner);
+            Camera.Size size = camera.getParameters().getPreviewSize();
+            shadowOf(camera).invokePreviewCallback(frame(text, size.width, size.height));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A camera preview frame (NV21: luminance plane, then chroma) showing the text as a QR code. */
+    private static byte[] frame(String text, int width, int height) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, Math.min(width, height), Math.min(width, height));
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(nv21, (byte) 0xFF);
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                if (m.get(x, y)) nv21[y * width + x] = 0;
+            }
+        }
+        java.util.Arrays.fill(nv21, width * height, nv21.length, (byte) 0x80);
+        return nv21;
     }
 }

@@ -6,16 +6,11 @@ import static com.melvidor.gps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.hardware.Camera;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.melvidor.gps.MelviDorApplication;
 import com.melvidor.gps.R;
 import com.melvidor.gps.TestSupport;
@@ -115,34 +110,16 @@ public class StartTest {
     }
 
     @Test
-    public void scannedQrCodeLogsIn() throws Exception {
+    public void scannedQrCodeLogsIn() {
         LoginActivity login = open(LoginActivity.class);
         login.findViewById(R.id.qrCode).performClick();
         Activity scanner = nextScreen();
         assertTrue(scanner instanceof MipcaActivityCapture);
 
-        java.lang.reflect.Field field = MipcaActivityCapture.class.getDeclaredField("camera");
-        field.setAccessible(true);
-        Camera camera = (Camera) field.get(scanner);
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(frame("200000000000001838383", size.width, size.height));
+        TestSupport.scan(scanner, "200000000000001838383");
         assertEquals("200000000000001838383", LoginActivity.QR);
         assertTrue(nextScreen() instanceof LoginActivity);
         assertTrue(nextScreen() instanceof BaseContentActivity);
         assertEquals("200000000000001", MelviDorApplication.currentImei);
-    }
-
-    /** A camera preview frame (NV21: luminance plane, then chroma) showing the text as a QR code. */
-    private static byte[] frame(String text, int width, int height) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, Math.min(width, height), Math.min(width, height));
-        byte[] nv21 = new byte[width * height * 3 / 2];
-        java.util.Arrays.fill(nv21, (byte) 0xFF);
-        for (int y = 0; y < m.getHeight(); y++) {
-            for (int x = 0; x < m.getWidth(); x++) {
-                if (m.get(x, y)) nv21[y * width + x] = 0;
-            }
-        }
-        java.util.Arrays.fill(nv21, width * height, nv21.length, (byte) 0x80);
-        return nv21;
     }
 }
