@@ -181,7 +181,9 @@ final class State {
         JSONObject v = new JSONObject(true);
         for (String k : DEVICE_KEYS) {
             switch (k) {
-                case "gps": v.put(k, d.getString("time") + "," + coord(lat, lng) + "," + d.getIntValue("spd") + "," + d.getIntValue("deg")); break;
+                // time, satellites, fix source (1 GPS, 2 LBS, 3 WiFi), speed, direction: as the locate screens read it
+                case "gps": v.put(k, d.getString("time") + "," + (d.getIntValue("icon") == 1 ? 8 : 0) + "," + d.getIntValue("icon")
+                        + "," + d.getIntValue("spd") + "," + d.getIntValue("deg")); break;
                 case "baidu": v.put(k, baidu(lat, lng, d.getString("loc"))); break;
                 case "google": v.put(k, coord(lat, lng)); break;
                 default: v.put(k, d.get(k));
