@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.melvidor.gps.R;
 import com.melvidor.gps.TestSupport;
+import com.melvidor.gps.Tracker;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;

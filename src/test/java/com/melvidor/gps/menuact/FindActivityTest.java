@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.melvidor.gps.R;
 import com.melvidor.gps.TestSupport;
+import com.melvidor.gps.Tracker;
 
 import org.junit.Before;
 import org.junit.Test;

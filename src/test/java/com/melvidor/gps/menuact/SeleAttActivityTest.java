@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.melvidor.gps.R;
 import com.melvidor.gps.TestSupport;
+import com.melvidor.gps.Tracker;
 import com.melvidor.gps.util.Config;
 
 import org.junit.After;

@@ -12,6 +12,7 @@ import android.widget.ToggleButton;
 
 import com.melvidor.gps.R;
 import com.melvidor.gps.TestSupport;
+import com.melvidor.gps.Tracker;
 
 import org.junit.Before;
 import org.junit.Test;

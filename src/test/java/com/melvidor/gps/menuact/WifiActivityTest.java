@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.melvidor.gps.R;
 import com.melvidor.gps.TestSupport;
+import com.melvidor.gps.Tracker;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
