@@ -318,8 +318,8 @@ final class State {
             r.put("updatetime", now());
             r.put("imei", p[1]);
             r.put("type", pay.length > 1 ? pay[1] : "");
-            r.put("amount", pay.length > 3 ? pay[2] + " " + pay[3] : "");
-            r.put("msg", baseUrl + "/" + p[1] + "/" + java.net.URLEncoder.encode(f.getName(), StandardCharsets.UTF_8));
+            r.put("amount", pay.length > 4 ? pay[2] + " " + pay[4] : ""); // a<PAY>paym@method@currency@months@price
+            r.put("msg", baseUrl + "/" + p[1] + "/" + java.net.URLEncoder.encode(f.getName(), StandardCharsets.UTF_8).replace("%40", "@")); // the list splits it at "@"
             r.put("ref", p[0]);
             payments.add(r);
         }

@@ -733,7 +733,7 @@ public class CustomDetailActivity extends BaseActivity {
 							@Override
 							public void onClick(View v) {
 								if (isNetworkConnected(CustomDetailActivity.this)) {
-									changeData(10, tvGGKEY.getText().toString());
+									changeData(10, etPW.getText().toString());
 								} else {
 									Toast.makeText(
 											getApplicationContext(), UIUtils

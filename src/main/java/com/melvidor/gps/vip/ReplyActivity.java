@@ -858,7 +858,7 @@ public class ReplyActivity extends BaseActivity implements AdapterView.OnItemCli
         try {
             Date d = new Date();
             new GregorianCalendar();
-            // This gives a 12-digit timestamp string; name is not used further in this method.
+            // This gives a 12-digit timestamp string, the workbook's file name.
             SimpleDateFormat df = new SimpleDateFormat("yyMMddHHmmss",
                     Locale.ENGLISH);
             String name = df.format(d);
@@ -869,8 +869,9 @@ public class ReplyActivity extends BaseActivity implements AdapterView.OnItemCli
             } else {
                 sheetname = username;
             }
-            // dir is not read again in this method; the workbook goes to rootFile.
+            // dir is not read again in this method (DataLoc makes the folder); the workbook goes to rootFile.
             File dir = new File(IOUtils.DataLoc(this, "report"));
+            rootFile = new File(IOUtils.DataLoc(this, "log"), name + ".xls");
             // The workbook is written to rootFile, copied to the "/report/" path and recorded as
             // SHAREFILE. The screen is then reopened through JumpViewActivity, and the new
             // instance's onCreate offers the file.

@@ -43,6 +43,7 @@ public class FindActivityTest {
         Tracker.tap(find, R.id.btnStop);
         waitFor(() -> Tracker.sent("api_find.php").size() == 2);
         assertTrue(Tracker.sent("api_find.php").get(1).startsWith("/api_find.php?status=0&imei=358899051234567&tm="));
+        waitFor(Tracker::settled); // its reply lands here, not in the next test
     }
 
     @Test

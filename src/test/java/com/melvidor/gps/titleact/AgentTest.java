@@ -4,6 +4,7 @@ import static com.melvidor.gps.TestSupport.nextScreen;
 import static com.melvidor.gps.TestSupport.open;
 import static com.melvidor.gps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,8 +17,10 @@ import android.widget.TextView;
 import com.melvidor.gps.MelviDorApplication;
 import com.melvidor.gps.R;
 import com.melvidor.gps.TestSupport;
+import com.melvidor.gps.Tracker;
 import com.melvidor.gps.activity.JumpViewActivity;
 import com.melvidor.gps.base.BaseContentActivity;
+import com.melvidor.gps.startact.LoginActivity;
 import com.melvidor.gps.util.Config;
 
 import java.util.ArrayList;
@@ -28,14 +31,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** An agent's screens: the devices under a tree node, a new sub-agent, and reopening the tree. */
+/** An agent's screens: the devices under a tree node, a new sub-agent, reopening the tree, and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentTest {
+    private Activity tree;
+
     @Before
     public void setUp() {
         TestSupport.startServer();
         TestSupport.freshStart();
-        Activity tree = TestSupport.loginAs("@boss", "boss88");
+        tree = TestSupport.loginAs("@boss", "boss88");
         waitFor(() -> ((TextView) tree.findViewById(R.id.tvDevices)).getText().toString().startsWith("Boss"));
     }
 
@@ -45,6 +50,32 @@ public class AgentTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), id, out);
         }
         return out;
+    }
+
+    @Test
+    public void longTapOnASubAgentListsItsDevices() {
+        ListView lv = (ListView) tree.findViewById(R.id.listview);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            texts(lv.getAdapter().getView(i, null, lv), R.id.id_treenode_name, names);
+        }
+        int shop2 = names.indexOf("Shop2(1/1)");
+        lv.getOnItemLongClickListener().onItemLongClick(lv, null, shop2, shop2);
+        Activity list = nextScreen();
+        assertTrue(list instanceof Agent_DeviceListActivity);
+        ListView devices = (ListView) list.findViewById(R.id.listview);
+        waitFor(() -> devices.getChildCount() == 1);
+        assertEquals("Bike1[358899051234572]", texts(devices.getChildAt(0), R.id.tvDevice, new ArrayList<>()).get(0));
+    }
+
+    @Test
+    public void logoutReturnsToLogin() {
+        tree.findViewById(R.id.tvLogout).performClick();
+        Tracker.confirm();
+        assertTrue(nextScreen() instanceof LoginActivity);
+        assertTrue(tree.isFinishing());
+        assertFalse(Config.agent);
+        assertFalse(MelviDorApplication.getSharedPreferenceUtil().getBoolean(Config.ISLOGIN));
     }
 
     @Test
