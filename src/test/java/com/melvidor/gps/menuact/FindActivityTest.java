@@ -41,9 +41,8 @@ public class FindActivityTest {
         assertTrue(Tracker.sent("api_find.php").get(0).startsWith("/api_find.php?status=1&imei=358899051234567&tm="));
 
         Tracker.tap(find, R.id.btnStop);
-        waitFor(() -> Tracker.sent("api_find.php").size() == 2);
+        waitFor(() -> Tracker.sent("api_find.php").size() == 2 && Tracker.settled()); // its reply has landed
         assertTrue(Tracker.sent("api_find.php").get(1).startsWith("/api_find.php?status=0&imei=358899051234567&tm="));
-        waitFor(Tracker::settled); // its reply lands here, not in the next test
     }
 
     @Test
