@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.melvidor.gps.R;
+import com.melvidor.gps.Tracker;
 import com.melvidor.gps.TestSupport;
 import com.melvidor.gps.titleact.AddDeviceActivity;
 import com.melvidor.gps.titleact.DeviceListActivity;

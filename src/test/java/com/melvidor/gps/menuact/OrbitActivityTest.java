@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.melvidor.gps.MelviDorApplication;
 import com.melvidor.gps.R;
+import com.melvidor.gps.Tracker;
 import com.melvidor.gps.TestSupport;
 import com.melvidor.gps.util.Config;
 import com.melvidor.gps.util.DateUtil;

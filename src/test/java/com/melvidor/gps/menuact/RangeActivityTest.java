@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 
 import com.melvidor.gps.R;
+import com.melvidor.gps.Tracker;
 import com.melvidor.gps.TestSupport;
 import com.melvidor.gps.util.Config;
 
