@@ -247,7 +247,7 @@ final class Api {
                     String secs = or(p.get("req"), "3");
                     int len = secs.equals("32") ? 30 : secs.equals("33") ? 60 : 10;
                     String t = State.now();
-                    State.list(s.chats, d.getString("imei")).add(State.chat(d.getString("name") + "_@1_" + (++s.seq),
+                    State.list(s.chats, d.getString("imei")).add(State.chat(d.getString("name") + "_@1_" + len,
                             s.recording(d.getString("imei"), len, t), t));
                     d.put("voice", "0400");
                 }
@@ -268,13 +268,17 @@ final class Api {
             case "cwt": {
                 if (d == null) return ERR;
                 List<JSONObject> out = new ArrayList<>();
+                String sd = State.norm(p.get("sd"));
                 if ("2".equals(p.get("chat"))) {
-                    String sd = State.norm(p.get("sd"));
                     for (JSONObject a : State.list(s.alerts, d.getString("imei"))) {
                         if (sd == null || a.getString("updatetime_GMT_0").compareTo(sd) > 0) out.add(a);
                     }
                 } else {
-                    out.addAll(State.list(s.chats, d.getString("imei")));
+                    // what came after sd, newest first: the app reads the list from its end
+                    for (JSONObject c : State.list(s.chats, d.getString("imei"))) {
+                        if (sd == null || c.getString("updatetime").compareTo(sd) > 0) out.add(c);
+                    }
+                    out.sort((x, y) -> y.getString("updatetime").compareTo(x.getString("updatetime")));
                 }
                 return out.isEmpty() ? "NULL" : arr(out);
             }

@@ -1,7 +1,8 @@
 // Stand-in for the tracking server's data store: accounts, agents, devices with their settings,
 // positions, tracks, chat, alerts, feedback and payments, held in memory and seeded from
 // /stubserver/seed.json. It also plays the trackers' side: answering a location request with a
-// fresh fix and a voice request with a recording (an .amr file in the FTP tree plus a chat entry).
+// fresh fix and a voice request with a recording (an .amr file in the FTP tree plus a chat entry
+// whose name ends in the recording's length in seconds, as for a voice message the phone uploads).
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -80,7 +81,8 @@ final class State {
             for (Object o : c.getJSONArray(imei)) {
                 JSONObject m = (JSONObject) o;
                 String t = when(m.getString("time"));
-                String msg = m.containsKey("voice") ? recording(imei, m.getIntValue("voice"), t) : m.getString("msg");
+                String msg = m.containsKey("voice") ? recording(imei, m.getIntValue("voice"), t)
+                        : m.containsKey("picture") ? picture(imei, t) : m.getString("msg");
                 list(chats, imei).add(chat(m.getString("name"), msg, t));
             }
         }
@@ -301,6 +303,37 @@ final class State {
         return name;
     }
 
+    /** The tracker takes a picture (a small JPEG shaded from its time) and uploads it to its FTP folder;
+     *  gives the file name (fields as in a recording's name, then ".jpg"), which is also the chat message. */
+    String picture(String imei, String time) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) img.setRGB(x, y, x * 4 << 16 | y * 5 << 8 | time.hashCode() & 0xff);
+        try {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "jpg", out);
+            String name = "P" + (++seq) + "#" + imei + "#" + time.replaceAll("[- :]", "") + "#" + out.size() + "#.jpg";
+            File dir = new File(ftpHome, imei);
+            dir.mkdirs();
+            Files.write(new File(dir, name).toPath(), out.toByteArray());
+            return name;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Length in whole seconds of an AMR-NB file: 20 ms a frame, each frame's size from its header byte. */
+    static int amrSeconds(File f) {
+        int[] size = {12, 13, 15, 17, 19, 20, 26, 31, 5, 0, 0, 0, 0, 0, 0, 0};
+        try {
+            byte[] b = Files.readAllBytes(f.toPath());
+            int frames = 0;
+            for (int i = 6; i < b.length; i += 1 + size[b[i] >> 3 & 0x0F]) frames++;
+            return Math.round(frames * 20 / 1000f);
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
     /** A file landed in an FTP login folder: a phone's voice message or a payment picture
      *  (`x#imei#time#bytes.ext`) goes to the device's folder and into its chat or payment list. */
     void uploaded(File f, String baseUrl) {
@@ -311,7 +344,7 @@ final class State {
         File to = new File(dir, f.getName());
         if (!f.renameTo(to)) return;
         if (f.getName().endsWith(".amr")) {
-            list(chats, p[1]).add(chat(p[0] + "_@1_" + (++seq), f.getName(), now()));
+            list(chats, p[1]).add(chat(p[0] + "_@1_" + amrSeconds(to), f.getName(), now()));
         } else if (p[0].contains("paym@")) {
             String[] pay = p[0].split("@");
             JSONObject r = new JSONObject(true);

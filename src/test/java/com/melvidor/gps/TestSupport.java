@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,6 +143,7 @@ public final class TestSupport {
             throw new AssertionError(list, e);
         }
         pref.putString("preimei", imei);
+        pref.putString(Config.ZX_REGU_NAME, Build.MODEL.replace("-", "").replace(" ", "")); // the phone's name in chat
         MelviDorApplication.demo = false;
         MelviDorApplication.initData(imei);
         Config.state = MelviDorApplication.currentDevice.state == 1;

@@ -1781,7 +1781,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             // Name, message and time are UTF-8 URL-encoded. If encoding fails, url stays empty and
             // no request is sent.
             url = Config.SERVER_URL + "api_msg.php?imei=" + myIMEI + "&name=" + URLEncoder.encode(myName, "utf-8");
-            url += "&msg=" + URLEncoder.encode(eTextInput.getText().toString(), "utf-8");
+            url += "&msg=" + URLEncoder.encode(sm, "utf-8");
             url = url + "&updatetime=" + URLEncoder.encode(gtime(), "utf-8") + "&tm=" + MapUtil.getzone(ChatActivity.this);
         } catch (Exception e) {
             IOUtils.log(ChatActivity.this.getApplicationContext(), "Chat Exception e81");
@@ -2320,6 +2320,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (mProgressDilog != null) {
             mProgressDilog.dissmissProgressDilog();
         }
+        new CheckFtpImageTask().execute();
 
         handler.postDelayed(amrTimer, 100);
     }
