@@ -307,9 +307,12 @@ final class Api {
                 if (d == null) return ERR;
                 String sd = or(State.norm(p.get("sd")), "0"), ed = or(State.norm(p.get("ed")), "9");
                 List<JSONObject> out = new ArrayList<>();
-                for (JSONObject pt : State.list(s.routes, d.getString("imei"))) {
-                    String t = pt.getString("updatetime");
-                    if (t.compareTo(sd) >= 0 && t.compareTo(ed) <= 0) out.add(s.pointJson(d.getString("imei"), pt));
+                for (String imei : Arrays.asList(d.getString("imei"), p.get("imei2"), p.get("imei3"))) { // api_groute: each device in turn
+                    if (!s.devices.containsKey(imei)) continue;
+                    for (JSONObject pt : State.list(s.routes, imei)) {
+                        String t = pt.getString("updatetime");
+                        if (t.compareTo(sd) >= 0 && t.compareTo(ed) <= 0) out.add(s.pointJson(imei, pt));
+                    }
                 }
                 return arr(out);
             }

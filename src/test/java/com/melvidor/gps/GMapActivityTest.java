@@ -1,12 +1,14 @@
 package com.melvidor.gps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.os.Looper;
 
@@ -27,7 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The older playback screen on the Google map: one device's route from api_groute, played; KML from api_route. */
+/**
+ * The older playback screen on the Google map: one device's route from api_groute, played; KML from api_route;
+ * a group of devices (IMEIs starting "00") asked for at once.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GMapActivityTest {
     private int mapType;
@@ -87,5 +92,28 @@ public class GMapActivityTest {
                 && r.contains("&imei=358899051234567&map=2&") && r.endsWith("&tab=latlng67")));
         File kml = new File(ShadowToast.getTextOfLatestToast().substring(gmap.getString(R.string.updatefin).length() + 1));
         assertTrue(kml.getPath(), kml.isFile());
+    }
+
+    @Test
+    public void groupRouteAsksForEachPickedDevice() throws Exception {
+        TestSupport.chooseDevice("fleet", "flt888", "008800000000001");
+        GMapActivity gmap = Robolectric.buildActivity(GMapActivity.class).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        TextView selected = dialog.findViewById(R.id.tViewSelimei);
+        Tracker.tap(selected);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ListView devices = picker.findViewById(R.id.lv);
+        assertEquals(3, devices.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) devices.performItemClick(devices.getAdapter().getView(i, null, devices), i, i);
+        assertEquals("IMEI (3)", ((TextView) picker.findViewById(R.id.tvvTitle)).getText().toString());
+        Tracker.tap(picker.findViewById(R.id.btnConfirmimei));
+        assertEquals("008800000000001 008800000000002 008800000000003", selected.getText().toString().trim());
+
+        dialog.findViewById(R.id.rb111).performClick(); // the day before
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> Tracker.sent("api_groute.php").size() == 1 && Tracker.settled());
+        assertTrue(Tracker.sent("api_groute.php").get(0).startsWith(
+                "/api_groute.php?imei1=008800000000001&imei2=008800000000002&imei3=008800000000003&sd="));
+        assertNull(ShadowToast.getTextOfLatestToast()); // the reply held points: no "no data"
     }
 }
