@@ -88,53 +88,13 @@ public class MainMenuTest {
     }
 
     @Test
-    public void routeOpensPlayback() {
-        assertTrue(item(1) instanceof OrbitActivity);
-    }
-
-    @Test
-    public void fenceOpensGeofences() {
-        assertTrue(item(2) instanceof RangeActivity);
-    }
-
-    @Test
-    public void healthOpensHealth() {
-        assertTrue(item(3) instanceof HealthActivity);
-    }
-
-    @Test
-    public void contactsOpensSupervision() {
-        assertTrue(item(4) instanceof SupervisionActivity);
-    }
-
-    @Test
-    public void chatOpensChat() {
-        assertTrue(item(5) instanceof ChatActivity);
-    }
-
-    @Test
-    public void alarmOpensClocks() {
-        assertTrue(item(6) instanceof ClockActivity);
-    }
-
-    @Test
-    public void findOpensFind() {
-        assertTrue(item(7) instanceof FindActivity);
-    }
-
-    @Test
-    public void silentOpensSilentHours() {
-        assertTrue(item(8) instanceof SilentActivity);
-    }
-
-    @Test
-    public void savingOpensPowerSaving() {
-        assertTrue(item(9) instanceof SavePowerActivity);
-    }
-
-    @Test
-    public void attendanceOpensAttendance() {
-        assertTrue(item(10) instanceof AttendanceActivity);
+    public void itemsOpenTheirScreens() {
+        Class<?>[] screens = {OrbitActivity.class, RangeActivity.class, HealthActivity.class, SupervisionActivity.class,
+                ChatActivity.class, ClockActivity.class, FindActivity.class, SilentActivity.class, SavePowerActivity.class,
+                AttendanceActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            assertEquals(screens[i], item(i + 1).getClass());
+        }
     }
 
     @Test
@@ -152,18 +112,12 @@ public class MainMenuTest {
     }
 
     @Test
-    public void deviceListButtonOpensDeviceList() {
-        assertTrue(tap(R.id.ivDeviceList) instanceof DeviceListActivity);
-    }
-
-    @Test
-    public void deviceNameOpensDeviceDetails() {
-        assertTrue(tap(R.id.tvDes) instanceof DetailList);
-    }
-
-    @Test
-    public void addButtonOpensAddDevice() {
-        assertTrue(tap(R.id.tvAdd) instanceof AddDeviceActivity);
+    public void headerButtonsOpenTheirScreens() {
+        int[] ids = {R.id.ivDeviceList, R.id.tvDes, R.id.tvAdd};
+        Class<?>[] screens = {DeviceListActivity.class, DetailList.class, AddDeviceActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(screens[i], tap(ids[i]).getClass());
+        }
     }
 
     @Test
