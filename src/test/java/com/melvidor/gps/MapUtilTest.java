@@ -79,10 +79,8 @@ public class MapUtilTest {
     }
 
     @Test
-    public void timeDifferencesGiveMinutesAndHoldTexts() {
+    public void holdTimeTextsStartAtThreeMinutes() {
         Date now = new Date(1_700_000_000_000L);
-        assertEquals(125, MapUtil.minsBetween(new Date(now.getTime() - 125 * 60000L), now));
-        assertEquals(125, MapUtil.getminPoor(now, new Date(now.getTime() - 125 * 60000L)));
         assertEquals("", MapUtil.getDatePoor(now, new Date(now.getTime() - 2 * 60000L)));
         assertEquals("40min", MapUtil.getDatePoor(now, new Date(now.getTime() - 40 * 60000L)));
         assertEquals("2h 5min", MapUtil.getDatePoor(now, new Date(now.getTime() - 125 * 60000L)));

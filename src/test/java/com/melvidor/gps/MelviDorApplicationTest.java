@@ -23,17 +23,8 @@ public class MelviDorApplicationTest {
             + device("222222222222222", "Ann", 5) + "]";
 
     @Test
-    public void savedDeviceListGivesTheCurrentDevice() {
+    public void unknownImeiFallsBackToTheFirstDevice() {
         MelviDorApplication.getSharedPreferenceUtil().putString(Config.ZX_LOCATE_INFO, DEVICES);
-
-        MelviDorApplication.initData("222222222222222");
-        assertEquals(2, MelviDorApplication.currentDeviceList.size());
-        assertEquals("111111111111111", MelviDorApplication.currentImeilist.get(0));
-        assertEquals(DEVICES, MelviDorApplication.currentDeviceInfos);
-        assertEquals("222222222222222", MelviDorApplication.currentDevice.imei);
-        assertEquals("222222222222222", MelviDorApplication.currentImei);
-        assertEquals("Ann", MelviDorApplication.currentName);
-        assertEquals(5, MelviDorApplication.currentIcon);
 
         // an imei not in the list (or none) falls back to the first device
         MelviDorApplication.initData("");

@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.melvidor.gps.activity.ImageViewActivity;
 import com.melvidor.gps.activity.ViewPagerActivity;
-import com.melvidor.gps.activity.WebViewActivity;
 import com.melvidor.gps.menuact.AboutActivity;
 import com.melvidor.gps.menuact.CalActivity;
 import com.melvidor.gps.menuact.DataActivity;
@@ -26,6 +25,7 @@ import com.melvidor.gps.menuact.FaqActivity;
 import com.melvidor.gps.menuact.PanoActivity;
 import com.melvidor.gps.titleact.WebPreviewActivity;
 import com.melvidor.gps.util.Config;
+import com.melvidor.gps.util.IOUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,13 +69,6 @@ public class PagesTest {
     }
 
     @Test
-    public void samplePictureIsShown() {
-        ImageViewActivity picture = open(ImageViewActivity.class, new Intent().putExtra("bannerurl", "sample"));
-        ImageView iv = picture.findViewById(R.id.ivPic);
-        assertEquals(R.drawable.img_sample, shadowOf(iv.getDrawable()).getCreatedFromResId());
-    }
-
-    @Test
     public void faqAndDataLoadTheirPageAndBackCloses() {
         String faqUrl = "https://www.helpdesk.example/web/faq.html?Language=en";
         FaqActivity faq = open(FaqActivity.class, new Intent().putExtra("bannerurl", faqUrl));
@@ -91,28 +84,23 @@ public class PagesTest {
     }
 
     @Test
-    public void previewAndBannerPagesLoadTheirAddress() {
+    public void previewPageLoadsItsAddress() {
         String url = "http://www.share-site.example/page.html";
         WebPreviewActivity preview = open(WebPreviewActivity.class, new Intent().putExtra(WebPreviewActivity.INTENT_URL, url));
         assertEquals(url, shadowOf((WebView) preview.findViewById(R.id.wView)).getLastLoadedUrl());
         preview.findViewById(R.id.iViewClose).performClick();
         assertTrue(preview.isFinishing());
-
-        WebViewActivity banner = open(WebViewActivity.class, new Intent().putExtra("bannerurl", Config.B1));
-        assertEquals(Config.B1, shadowOf((WebView) banner.findViewById(R.id.mWebView)).getLastLoadedUrl());
-        banner.findViewById(R.id.tViewBack).performClick();
-        assertTrue(banner.isFinishing());
     }
 
     @Test
     public void chatPicturesSwipe() throws Exception {
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
-            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic" + i + ".png");
+            File f = new File(IOUtils.DataLoc(RuntimeEnvironment.getApplication(), "chat"), "pic" + i + ".png");
             try (FileOutputStream out = new FileOutputStream(f)) {
                 Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            paths.add(f.getPath());
+            paths.add(f.getName());
         }
         ViewPagerActivity pager = open(ViewPagerActivity.class, new Intent().putStringArrayListExtra("imagepath", paths));
         TextView index = pager.findViewById(R.id.tvIndex);

@@ -16,13 +16,11 @@ import com.melvidor.gps.R;
 import com.melvidor.gps.startact.BaseActivity;
 import com.melvidor.gps.util.IOUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Swipes through the chat pictures named in the extra "imagepath" (local paths, or names in the chat
- * folder as the chat screen gives them), showing "n/total" below; a picture that can't be read
- * shows err_pic. A tap closes the screen.
+ * Swipes through the chat pictures named in the extra "imagepath" (names in the chat folder),
+ * showing "n/total" below; a picture that can't be read shows err_pic. A tap closes the screen.
  */
 public class ViewPagerActivity extends BaseActivity {
     private ArrayList<String> paths;
@@ -53,8 +51,7 @@ public class ViewPagerActivity extends BaseActivity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView iv = new ImageView(ViewPagerActivity.this);
-                File file = new File(paths.get(position));
-                Bitmap bitmap = BitmapFactory.decodeFile(file.isAbsolute() ? file.getPath() : IOUtils.DataLoc(ViewPagerActivity.this, "chat") + "/" + file);
+                Bitmap bitmap = BitmapFactory.decodeFile(IOUtils.DataLoc(ViewPagerActivity.this, "chat") + "/" + paths.get(position));
                 if (bitmap != null) {
                     iv.setImageBitmap(bitmap);
                 } else {

@@ -698,7 +698,7 @@ public class PaymentActivity extends BaseActivity implements OnClickListener {
     private void ftpupdir(String Dir) {
         pFtpUtil myFtp = null;
         try {
-            String HN = Config.ftpHost(Config.SERVER_URL.replace("http://", "").replace("/", ""));
+            String HN = Config.SERVER_URL.replace("http://", "").replace("/", "");
             if (Config.serverHost() != null || HN.equals("203.0.113.1") || HN.equals("203.0.113.2") || HN.equals("203.0.113.3") || HN.equals("203.0.113.4"))
                 myFtp = new pFtpUtil(HN, 2108, "FTP_USER", "FTP_PASSWORD");
             myFtp.ftpLogin();

@@ -29,10 +29,6 @@ public class Node {
         return children.isEmpty();
     }
 
-    public boolean isExpand() {
-        return expand;
-    }
-
     /**
      * Depth in the tree: 0 for a top node, 1 for its children, and so on.
      */

@@ -27,41 +27,29 @@ public class pFtpUtil {
     }
 
     /**
-     * Connects and logs in, in passive binary mode; false when the login is refused.
+     * Connects and logs in, in passive binary mode; throws when the login is refused.
      */
-    public boolean ftpLogin() throws IOException {
+    public void ftpLogin() throws IOException {
         ftpClient.setControlEncoding("UTF-8");
         ftpClient.setConnectTimeout(Config.TIMEOUT);
         ftpClient.connect(Config.ftpHost(host), port);
         if (!ftpClient.login(user, password)) {
-            return false;
+            throw new IOException("login refused");
         }
         ftpClient.enterLocalPassiveMode();
         ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
-        return true;
     }
 
     /**
-     * Uploads every file of localDir, and its sub-folders as sub-folders, into remoteDir, which is
-     * made when missing.
+     * Uploads the files of localDir (a flat folder) into remoteDir, a folder path ending in "/".
      */
     public void uploadDirectory(String localDir, String remoteDir) throws IOException {
-        ftpClient.makeDirectory(remoteDir);
-        File[] files = new File(localDir).listFiles();
-        if (files == null) {
-            return;
-        }
-        String dir = remoteDir.endsWith("/") ? remoteDir : remoteDir + "/";
-        for (File file : files) {
-            if (file.isDirectory()) {
-                uploadDirectory(file.getPath(), dir + file.getName());
-            } else {
-                InputStream in = new FileInputStream(file);
-                try {
-                    ftpClient.storeFile(dir + file.getName(), in);
-                } finally {
-                    in.close();
-                }
+        for (File file : new File(localDir).listFiles()) {
+            InputStream in = new FileInputStream(file);
+            try {
+                ftpClient.storeFile(remoteDir + file.getName(), in);
+            } finally {
+                in.close();
             }
         }
     }

@@ -869,7 +869,7 @@ public class ReplyActivity extends BaseActivity implements AdapterView.OnItemCli
             } else {
                 sheetname = username;
             }
-            // dir is not read again in this method (DataLoc makes the folder); the workbook goes to rootFile.
+            // dir is not read again in this method; the workbook goes to rootFile.
             File dir = new File(IOUtils.DataLoc(this, "report"));
             rootFile = new File(IOUtils.DataLoc(this, "log"), name + ".xls");
             // The workbook is written to rootFile, copied to the "/report/" path and recorded as
