@@ -2,6 +2,7 @@ package com.melvidor.gps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,8 @@ public class PagesTest {
         ViewPagerActivity pager = open(ViewPagerActivity.class, new Intent().putStringArrayListExtra("imagepath", paths));
         TextView index = pager.findViewById(R.id.tvIndex);
         assertEquals("1/2", index.getText().toString());
+        ImageView first = (ImageView) ((ViewPager) pager.findViewById(R.id.vpPics)).getChildAt(0);
+        assertNotEquals(R.drawable.err_pic, shadowOf(first.getDrawable()).getCreatedFromResId());
         ((ViewPager) pager.findViewById(R.id.vpPics)).setCurrentItem(1);
         assertEquals("2/2", index.getText().toString());
     }
