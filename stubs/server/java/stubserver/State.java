@@ -73,7 +73,9 @@ final class State {
         for (String imei : r.keySet()) {
             for (Object o : r.getJSONArray(imei)) {
                 JSONArray p = (JSONArray) o;
-                addPoint(imei, when(p.getString(0)), p.getDoubleValue(1), p.getDoubleValue(2), p.getIntValue(3), p.getIntValue(4), 1);
+                JSONObject d = devices.get(imei);
+                addPoint(imei, when(p.getString(0)), p.getDoubleValue(1), p.getDoubleValue(2), p.getIntValue(3), p.getIntValue(4), 1,
+                        p.size() > 5 ? p.getIntValue(5) : d.getIntValue("alt"), p.size() > 6 ? p.getIntValue(6) : d.getIntValue("sate"));
             }
         }
         JSONObject c = seed.getJSONObject("chat");
@@ -184,7 +186,7 @@ final class State {
         for (String k : DEVICE_KEYS) {
             switch (k) {
                 // time, satellites, fix source (1 GPS, 2 LBS, 3 WiFi), speed, direction: as the locate screens read it
-                case "gps": v.put(k, d.getString("time") + "," + (d.getIntValue("icon") == 1 ? 8 : 0) + "," + d.getIntValue("icon")
+                case "gps": v.put(k, d.getString("time") + "," + (d.getIntValue("icon") == 1 ? d.getIntValue("sate") : 0) + "," + d.getIntValue("icon")
                         + "," + d.getIntValue("spd") + "," + d.getIntValue("deg")); break;
                 case "baidu": v.put(k, baidu(lat, lng, d.getString("loc"))); break;
                 case "google": v.put(k, coord(lat, lng)); break;
@@ -222,7 +224,7 @@ final class State {
         return coord(z * Math.sin(t) + 0.006, z * Math.cos(t) + 0.0065);
     }
 
-    void addPoint(String imei, String time, double lat, double lng, int spd, int deg, int source) {
+    void addPoint(String imei, String time, double lat, double lng, int spd, int deg, int source, int alt, int sate) {
         JSONObject p = new JSONObject(true);
         p.put("num", String.valueOf(++seq));
         p.put("updatetime", time);
@@ -231,6 +233,8 @@ final class State {
         p.put("spd", spd);
         p.put("deg", deg);
         p.put("source", source);
+        p.put("alt", alt);
+        p.put("sate", sate);
         List<JSONObject> l = list(routes, imei);
         l.add(p);
         l.sort((x, y) -> x.getString("updatetime").compareTo(y.getString("updatetime")));
@@ -247,8 +251,8 @@ final class State {
         v.put("source", p.getIntValue("source"));
         v.put("spd", p.getIntValue("spd"));
         v.put("deg", p.getIntValue("deg"));
-        v.put("alt", 12);
-        v.put("sate", p.getIntValue("source") == 1 ? 8 : 0);
+        v.put("alt", p.getIntValue("alt"));
+        v.put("sate", p.getIntValue("source") == 1 ? p.getIntValue("sate") : 0);
         return v;
     }
 
@@ -259,7 +263,8 @@ final class State {
         d.put("time", t);
         d.put("log", "IN " + t);
         d.put("icon", 1);
-        addPoint(d.getString("imei"), t, d.getDoubleValue("lat"), d.getDoubleValue("lng"), d.getIntValue("spd"), d.getIntValue("deg"), 1);
+        addPoint(d.getString("imei"), t, d.getDoubleValue("lat"), d.getDoubleValue("lng"), d.getIntValue("spd"), d.getIntValue("deg"), 1,
+                d.getIntValue("alt"), d.getIntValue("sate"));
     }
 
     // ---- chat, alerts, recordings -------------------------------------------------------------

@@ -80,14 +80,6 @@ public final class StubServer {
         REQUESTS.clear();
     }
 
-    public static synchronized void stop() {
-        if (http != null) http.stop(0);
-        if (ftp != null) ftp.stop();
-        http = null;
-        ftp = null;
-        state = null;
-    }
-
     /** Every request received so far, as "path?query" (raw, as sent). */
     public static List<String> requests() {
         synchronized (REQUESTS) {

@@ -69,10 +69,9 @@ public final class AMap {
     private final UiSettings uiSettings = new UiSettings();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final LocationListener fixes = this::onFix;
-    private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10, 0, 0);
+    private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10);
     private int mapType = MAP_TYPE_NORMAL;
     private boolean trafficEnabled;
-    private String mapLanguage = CHINESE;
     private boolean myLocationEnabled;
     private MyLocationStyle myLocationStyle = new MyLocationStyle();
     private Location myLocation;
@@ -130,7 +129,7 @@ public final class AMap {
             zoom = (float) (Math.log(Math.min(fitX, fitY)) / Math.log(2));
             target = latLng((sw[0] + ne[0]) / 2, (sw[1] + ne[1]) / 2, size);
         }
-        camera = new CameraPosition(target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom)), 0, camera.bearing);
+        camera = new CameraPosition(target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom)));
         view.invalidate();
         cameraChanged();
     }
@@ -140,7 +139,7 @@ public final class AMap {
     }
 
     public void setMapLanguage(String language) {
-        mapLanguage = language;
+        // One language here: the placeholder shows no map labels.
     }
 
     public void setMapType(int type) {
@@ -277,40 +276,19 @@ public final class AMap {
         }
         if (myLocationEnabled && myLocation != null) {
             float[] p = screen(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()));
-            double size = 256 * density * Math.pow(2, camera.zoom);
-            float radius = (float) (myLocation.getAccuracy() * size
-                    / (2 * Math.PI * 6378137 * Math.cos(Math.toRadians(myLocation.getLatitude()))));
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(myLocationStyle.getRadiusFillColor());
-            canvas.drawCircle(p[0], p[1], radius, paint);
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(myLocationStyle.getStrokeWidth());
-            paint.setColor(myLocationStyle.getStrokeColor());
-            canvas.drawCircle(p[0], p[1], radius, paint);
-            Bitmap icon = myLocationStyle.getMyLocationIcon() == null ? null
-                    : myLocationStyle.getMyLocationIcon().getBitmap(context);
-            if (icon != null) {
-                canvas.drawBitmap(icon, p[0] - icon.getWidth() / 2f, p[1] - icon.getHeight() / 2f, null);
-            }
+            paint.setColor(0xFF3385FF);
+            canvas.drawCircle(p[0], p[1], 6 * density, paint);
         }
     }
 
     private void drawLine(Canvas canvas, PolylineOptions options) {
         List<LatLng> points = options.getPoints();
-        List<BitmapDescriptor> textures = options.getCustomTextureList();
-        List<Integer> index = options.getCustomTextureIndex();
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeWidth(options.getWidth());
+        paint.setColor(0xFF3366FF);
         for (int i = 1; i < points.size(); i++) {
-            int color = 0xFF3366FF;
-            if (textures != null && index != null && i - 1 < index.size() && index.get(i - 1) < textures.size()) {
-                Bitmap texture = textures.get(index.get(i - 1)).getBitmap(context);
-                if (texture != null) {
-                    color = texture.getPixel(texture.getWidth() / 2, texture.getHeight() / 2) | 0xFF000000;
-                }
-            }
-            paint.setColor(color);
             float[] a = screen(points.get(i - 1));
             float[] b = screen(points.get(i));
             canvas.drawLine(a[0], a[1], b[0], b[1], paint);
@@ -362,7 +340,7 @@ public final class AMap {
                 }
                 if (dragging) {
                     camera = new CameraPosition(fromScreen(width() / 2f + lastX - event.getX(),
-                            height() / 2f + lastY - event.getY()), camera.zoom, 0, camera.bearing);
+                            height() / 2f + lastY - event.getY()), camera.zoom);
                     lastX = event.getX();
                     lastY = event.getY();
                     view.invalidate();

@@ -1,12 +1,11 @@
 // Stand-in for the Baidu map SDK's BaiduMap: the map of a MapView. Keeps overlays, map status (centre
 // and zoom on a Web Mercator world of 256 dp at level 0, levels 3 to 21; it starts over Beijing at
-// level 12), map type, traffic flag, the phone's position as handed in, and listeners. Reports status
+// level 12), map type, the phone's position as handed in (drawn as a dot), and listeners. Reports status
 // changes after each change (posted to the main thread), marker taps and map taps. May be called from
 // any thread.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Handler;
@@ -57,10 +56,7 @@ public class BaiduMap {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private volatile MapStatus status = new MapStatus(new LatLng(39.915, 116.404), 12);
     private int mapType = MAP_TYPE_NORMAL;
-    private boolean trafficEnabled;
     private boolean myLocationEnabled;
-    private MyLocationConfiguration myLocationConfiguration;
-    private Bitmap myLocationIcon;
     private MyLocationData myLocationData;
     private OnMapClickListener mapClickListener;
     private OnMapStatusChangeListener statusChangeListener;
@@ -144,8 +140,7 @@ public class BaiduMap {
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        // Kept only: there is no traffic information to draw here.
-        trafficEnabled = enabled;
+        // No traffic layer here: there is no traffic information to draw.
     }
 
     public void setMyLocationEnabled(boolean enabled) {
@@ -154,10 +149,7 @@ public class BaiduMap {
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
-        myLocationIcon = configuration == null || configuration.customMarker == null ? null
-                : configuration.customMarker.getBitmap(context);
-        redraw();
+        // The own position is always a plain dot here.
     }
 
     public void setMyLocationData(MyLocationData data) {
@@ -255,22 +247,9 @@ public class BaiduMap {
             return;
         }
         float[] p = screen(new LatLng(data.latitude, data.longitude));
-        double metresPerPixel = 2 * Math.PI * 6378137 * Math.cos(Math.toRadians(data.latitude)) / worldSize();
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(0x331E88E5);
-        canvas.drawCircle(p[0], p[1], (float) (data.accuracy / metresPerPixel), paint);
-        if (myLocationIcon != null) {
-            canvas.save();
-            if (myLocationConfiguration.enableDirection) {
-                canvas.rotate(data.direction, p[0], p[1]);
-            }
-            canvas.drawBitmap(myLocationIcon, p[0] - myLocationIcon.getWidth() / 2f,
-                    p[1] - myLocationIcon.getHeight() / 2f, null);
-            canvas.restore();
-        } else {
-            paint.setColor(0xFF1E88E5);
-            canvas.drawCircle(p[0], p[1], 6 * density, paint);
-        }
+        paint.setColor(0xFF1E88E5);
+        canvas.drawCircle(p[0], p[1], 6 * density, paint);
     }
 
     boolean touch(MotionEvent event) {

@@ -1,5 +1,6 @@
 // Stand-in for the Baidu map SDK's MyLocationConfiguration: how the phone's own position is shown
-// (mode, whether the icon turns with the heading, and the icon).
+// (mode, whether the icon turns with the heading, and the icon). Taken but not used: the placeholder
+// draws the own position as a plain dot.
 package com.baidu.mapapi.map;
 
 public class MyLocationConfiguration {
@@ -7,13 +8,6 @@ public class MyLocationConfiguration {
         NORMAL
     }
 
-    final LocationMode locationMode;
-    final boolean enableDirection;
-    final BitmapDescriptor customMarker;
-
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.locationMode = mode;
-        this.enableDirection = enableDirection;
-        this.customMarker = customMarker;
     }
 }

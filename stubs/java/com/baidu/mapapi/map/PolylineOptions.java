@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK's PolylineOptions: points, width (px), colour, dotted style, textures
-// per segment and z-index of a line.
+// Stand-in for the Baidu map SDK's PolylineOptions: points, width (px), colour and z-index of a line.
+// The dotted style and per-segment textures are taken but not drawn: the placeholder draws a plain line.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -12,9 +12,6 @@ public final class PolylineOptions extends OverlayOptions {
     List<LatLng> points;
     int width = 5;
     int color = 0xFF000000;
-    boolean dottedLine;
-    List<BitmapDescriptor> customTextureList;
-    List<Integer> textureIndex;
     int zIndex;
 
     public PolylineOptions points(List<LatLng> points) {
@@ -33,17 +30,14 @@ public final class PolylineOptions extends OverlayOptions {
     }
 
     public PolylineOptions dottedLine(boolean dottedLine) {
-        this.dottedLine = dottedLine;
         return this;
     }
 
     public PolylineOptions customTextureList(List<BitmapDescriptor> textures) {
-        this.customTextureList = textures;
         return this;
     }
 
     public PolylineOptions textureIndex(List<Integer> textureIndex) {
-        this.textureIndex = textureIndex;
         return this;
     }
 
@@ -54,6 +48,6 @@ public final class PolylineOptions extends OverlayOptions {
 
     @Override
     Overlay newOverlay(Context context) {
-        return new Polyline(this, context);
+        return new Polyline(this);
     }
 }

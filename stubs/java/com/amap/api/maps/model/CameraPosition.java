@@ -1,16 +1,12 @@
-// Stand-in for the Amap SDK's CameraPosition: where the map looks (centre, zoom, tilt, bearing).
+// Stand-in for the Amap SDK's CameraPosition: where the map looks (centre and zoom).
 package com.amap.api.maps.model;
 
 public final class CameraPosition {
     public final LatLng target;
     public final float zoom;
-    public final float tilt;
-    public final float bearing;
 
-    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+    public CameraPosition(LatLng target, float zoom) {
         this.target = target;
         this.zoom = zoom;
-        this.tilt = tilt;
-        this.bearing = bearing;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Amap SDK's PolylineOptions: the points of a line, its width and per-segment
-// textures (segment i uses texture customTextureIndex[i]).
+// Stand-in for the Amap SDK's PolylineOptions: the points of a line and its width. The per-segment
+// textures are taken but not drawn: the placeholder draws every line in one colour.
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
@@ -9,8 +9,6 @@ public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
     private float width = 10;
     private float zIndex;
-    private List<BitmapDescriptor> customTextureList;
-    private List<Integer> customTextureIndex;
 
     public PolylineOptions add(LatLng point) {
         points.add(point);
@@ -28,12 +26,10 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions setCustomTextureList(List<BitmapDescriptor> textures) {
-        this.customTextureList = textures;
         return this;
     }
 
     public PolylineOptions setCustomTextureIndex(List<Integer> index) {
-        this.customTextureIndex = index;
         return this;
     }
 
@@ -47,13 +43,5 @@ public final class PolylineOptions {
 
     public float getZIndex() {
         return zIndex;
-    }
-
-    public List<BitmapDescriptor> getCustomTextureList() {
-        return customTextureList;
-    }
-
-    public List<Integer> getCustomTextureIndex() {
-        return customTextureIndex;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' GoogleMap: the map shown by a MapFragment. Keeps overlays,
-// camera (Web Mercator, 256 dp world at zoom 0), map type, traffic and listeners; reports camera
+// camera (Web Mercator, 256 dp world at zoom 0), map type and listeners; reports camera
 // changes after each move, marker and map taps, and "loaded" once its placeholder view has a size.
 // The view draws a solid background with lines, circles and markers (no tiles).
 package com.google.android.gms.maps;
@@ -63,9 +63,8 @@ public final class GoogleMap {
     private final Map<Object, Object> overlays = new LinkedHashMap<>();
     private final UiSettings uiSettings = new UiSettings();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM, 0, 0);
+    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM);
     private int mapType = MAP_TYPE_NORMAL;
-    private boolean trafficEnabled;
     private int nextMarkerId;
     private boolean loaded;
     private OnMapLoadedCallback mapLoadedCallback;
@@ -156,7 +155,7 @@ public final class GoogleMap {
             zoom = (float) (Math.log(Math.min(fitX, fitY)) / Math.log(2));
             target = latLng((sw[0] + ne[0]) / 2, (sw[1] + ne[1]) / 2, size);
         }
-        camera = new CameraPosition(target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom)), 0, camera.bearing);
+        camera = new CameraPosition(target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom)));
         view.invalidate();
         if (!changePending) {
             changePending = true;
@@ -179,7 +178,7 @@ public final class GoogleMap {
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
+        // No traffic layer here: there is no traffic information to draw.
     }
 
     public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
@@ -276,12 +275,6 @@ public final class GoogleMap {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(circle.getFillColor());
                 canvas.drawCircle(p[0], p[1], radius, paint);
-                if (circle.getStrokeWidth() > 0) {
-                    paint.setStyle(Paint.Style.STROKE);
-                    paint.setStrokeWidth(circle.getStrokeWidth());
-                    paint.setColor(0xFF000000);
-                    canvas.drawCircle(p[0], p[1], radius, paint);
-                }
             } else if (options instanceof MarkerOptions && ((MarkerOptions) options).getPosition() != null) {
                 MarkerOptions marker = (MarkerOptions) options;
                 float[] p = screen(marker.getPosition());

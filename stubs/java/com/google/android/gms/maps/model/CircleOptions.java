@@ -1,11 +1,11 @@
-// Stand-in for Google Play services' CircleOptions: centre, radius in metres, fill and outline.
+// Stand-in for Google Play services' CircleOptions: centre, radius in metres and fill. The outline
+// width is taken but not drawn: the placeholder draws a plain filled circle.
 package com.google.android.gms.maps.model;
 
 public final class CircleOptions {
     private LatLng center;
     private double radius;
     private int fillColor;
-    private float strokeWidth = 10;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -23,7 +23,6 @@ public final class CircleOptions {
     }
 
     public CircleOptions strokeWidth(float width) {
-        this.strokeWidth = width;
         return this;
     }
 
@@ -37,9 +36,5 @@ public final class CircleOptions {
 
     public int getFillColor() {
         return fillColor;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
     }
 }
