@@ -71,7 +71,6 @@ public final class AMap {
     private final LocationListener fixes = this::onFix;
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10);
     private int mapType = MAP_TYPE_NORMAL;
-    private boolean trafficEnabled;
     private boolean myLocationEnabled;
     private MyLocationStyle myLocationStyle = new MyLocationStyle();
     private Location myLocation;
@@ -148,7 +147,7 @@ public final class AMap {
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
+        // No traffic layer here: there is no traffic information to draw.
     }
 
     public void setMyLocationEnabled(boolean enabled) {

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -141,12 +142,12 @@ public class LocateAmapActivityTest {
         Tracker.tap(locate, R.id.earth);
         assertEquals(AMap.MAP_TYPE_SATELLITE, (int) ReflectionHelpers.getField(map, "mapType"));
         Tracker.tap(locate, R.id.btntraf);
-        assertTrue(ReflectionHelpers.<Boolean>getField(map, "trafficEnabled"));
+        assertEquals(R.drawable.loc_traf, shadowOf(((ImageView) locate.findViewById(R.id.btntraf)).getDrawable()).getCreatedFromResId());
         Tracker.tap(locate, R.id.earth);
         assertEquals(AMap.MAP_TYPE_NORMAL, (int) ReflectionHelpers.getField(map, "mapType"));
         assertEquals(R.drawable.loc_map_p, shadowOf(locate.findViewById(R.id.earth).getBackground()).getCreatedFromResId());
         Tracker.tap(locate, R.id.btntraf);
-        assertFalse(ReflectionHelpers.<Boolean>getField(map, "trafficEnabled"));
+        assertEquals(R.drawable.loc_traf_p, shadowOf(((ImageView) locate.findViewById(R.id.btntraf)).getDrawable()).getCreatedFromResId());
 
         // the phone's own place on the map
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
