@@ -45,6 +45,7 @@ public class PrivacyActivity extends BaseActivity{
 
 		Button btnAgreen = (Button) findViewById(R.id.btnAgreen);
 		Button btnNotAgreen = (Button) findViewById(R.id.btnNotAgreen);
+		tvTitle = (TextView) findViewById(R.id.tvTitle);
 		// Held in a one-element array so the click listener can reassign it; it is upper-cased
 		// once here, and line 61 later stores the raw stored value.
 		final String[] username = {preferenceUtil.getString("userName").toUpperCase()};
@@ -64,9 +65,6 @@ public class PrivacyActivity extends BaseActivity{
 						// characters of the new server URL, minus any slash, in the title.
 						if (times[0]%3==0) {
 							IOUtils.ChangeIP(4);
-							// tvTitle is never assigned in this class, so this line throws; the
-							// empty catch below swallows that, and the VIP handling after it is
-							// skipped on these taps.
 							tvTitle.setText(UIUtils.getString(R.string.privacy)+ "-" + Config.SERVER_URL.substring(Config.SERVER_URL.length()-2).replace("/", ""));
 						}
 						// Only the exact twelfth tap toggles VIP; every other tap resets VIP to a

@@ -17,6 +17,7 @@ import com.melvidor.gps.TestSupport;
 import com.melvidor.gps.base.BaseContentActivity;
 import com.melvidor.gps.menuact.PrivacyActivity;
 import com.melvidor.gps.titleact.AgentTreeActivity;
+import com.melvidor.gps.util.Config;
 import com.melvidor.gps.util.UIUtils;
 
 import org.junit.Before;
@@ -50,6 +51,16 @@ public class StartTest {
         privacy.findViewById(R.id.btnAgreen).performClick();
         assertTrue(nextScreen() instanceof LoginActivity);
         assertTrue(privacy.isFinishing());
+    }
+
+    @Test
+    public void twelveTapsOnThePrivacyTextSwitchStaffModeForTheTestAccount() {
+        MelviDorApplication.getSharedPreferenceUtil().putString("userName", "test");
+        Activity privacy = open(PrivacyActivity.class);
+        for (int i = 0; i < 12; i++) privacy.findViewById(R.id.mWebView).performClick();
+        assertEquals("TEST", Config.VIP);
+        assertTrue(text(privacy, R.id.tvTitle).startsWith(UIUtils.getString(R.string.privacy) + "-"));
+        Config.VIP = "";
     }
 
     @Test
