@@ -24,6 +24,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
+import stubmap.Geo;
+
 final class State {
     /** Keys of a device object as the app's list readers take them (survey §1). */
     static final String[] DEVICE_KEYS = {"imei", "name", "device", "marker", "icon", "level", "sec", "log", "gps",
@@ -205,23 +207,9 @@ final class State {
     /** WGS-84 to Baidu's BD-09 (through GCJ-02 inside mainland China, as that map expects). */
     static String baidu(double lat, double lng, String loc) {
         if (!"CN".equals(loc)) return coord(lat, lng);
-        double x = lng - 105, y = lat - 35, pi = Math.PI;
-        double dLat = -100 + 2 * x + 3 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x))
-                + (20 * Math.sin(6 * x * pi) + 20 * Math.sin(2 * x * pi)) * 2 / 3
-                + (20 * Math.sin(y * pi) + 40 * Math.sin(y / 3 * pi)) * 2 / 3
-                + (160 * Math.sin(y / 12 * pi) + 320 * Math.sin(y * pi / 30)) * 2 / 3;
-        double dLng = 300 + x + 2 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x))
-                + (20 * Math.sin(6 * x * pi) + 20 * Math.sin(2 * x * pi)) * 2 / 3
-                + (20 * Math.sin(x * pi) + 40 * Math.sin(x / 3 * pi)) * 2 / 3
-                + (150 * Math.sin(x / 12 * pi) + 300 * Math.sin(x / 30 * pi)) * 2 / 3;
-        double a = 6378245.0, ee = 0.00669342162296594323, rad = lat / 180 * pi;
-        double magic = 1 - ee * Math.sin(rad) * Math.sin(rad), sq = Math.sqrt(magic);
-        double gLat = lat + dLat * 180 / ((a * (1 - ee)) / (magic * sq) * pi);
-        double gLng = lng + dLng * 180 / (a / sq * Math.cos(rad) * pi);
-        double xp = pi * 3000 / 180;
-        double z = Math.sqrt(gLng * gLng + gLat * gLat) + 0.00002 * Math.sin(gLat * xp);
-        double t = Math.atan2(gLat, gLng) + 0.000003 * Math.cos(gLng * xp);
-        return coord(z * Math.sin(t) + 0.006, z * Math.cos(t) + 0.0065);
+        double[] gcj = Geo.wgsToGcj(lat, lng);
+        double[] bd = Geo.gcjToBd(gcj[0], gcj[1]);
+        return coord(bd[0], bd[1]);
     }
 
     void addPoint(String imei, String time, double lat, double lng, int spd, int deg, int source, int alt, int sate) {

@@ -1,20 +1,18 @@
 // Stand-in for the Amap SDK's AMap: the map of a MapView. Keeps overlays, camera (Web Mercator,
 // 256 dp world at zoom 0), map type, traffic and listeners; reports camera changes after each move,
-// marker and map taps, and the phone's position from Android's LocationManager (as GCJ-02).
+// marker and map taps, and the phone's position from Android's LocationManager (as GCJ-02). Drawing,
+// camera and gestures are the map stand-ins' shared stubmap.Placeholder.
 package com.amap.api.maps;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.ViewConfiguration;
 
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.CameraPosition;
@@ -31,13 +29,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class AMap {
+import stubmap.Placeholder;
+
+public final class AMap extends Placeholder<LatLng> {
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
     public static final String CHINESE = "zh_cn";
     public static final String ENGLISH = "en";
-    private static final float MIN_ZOOM = 3;
-    private static final float MAX_ZOOM = 20;
 
     public interface OnCameraChangeListener {
         void onCameraChange(CameraPosition position);
@@ -62,14 +60,9 @@ public final class AMap {
     }
 
     private final MapView view;
-    private final Context context;
-    private final float density;
-    private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<Object, Object> overlays = new LinkedHashMap<>();
     private final UiSettings uiSettings = new UiSettings();
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final LocationListener fixes = this::onFix;
-    private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10);
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
     private MyLocationStyle myLocationStyle = new MyLocationStyle();
@@ -78,14 +71,13 @@ public final class AMap {
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
     private OnMyLocationChangeListener myLocationChangeListener;
-    private boolean changePending;
-    private float downX, downY, lastX, lastY;
-    private boolean dragging;
 
     AMap(MapView view) {
+        super(view.getContext(), LatLng::new, p -> p.latitude, p -> p.longitude, 3, 20);
         this.view = view;
-        this.context = view.getContext();
-        this.density = context.getResources().getDisplayMetrics().density;
+        attach(view);
+        target = new LatLng(39.90923, 116.397428);
+        zoom = 10;
     }
 
     public Marker addMarker(MarkerOptions options) {
@@ -108,7 +100,7 @@ public final class AMap {
     }
 
     public CameraPosition getCameraPosition() {
-        return camera;
+        return new CameraPosition(target, zoom);
     }
 
     public UiSettings getUiSettings() {
@@ -116,21 +108,7 @@ public final class AMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        LatLng target = update.target != null ? update.target : camera.target;
-        float zoom = Float.isNaN(update.zoom) ? camera.zoom : update.zoom;
-        zoom += update.zoomBy;
-        if (update.bounds != null) {
-            double size = 256 * density;
-            double[] sw = world(update.bounds.southwest, size);
-            double[] ne = world(update.bounds.northeast, size);
-            double fitX = Math.max(1, width() - 2 * update.padding) / Math.max(1e-9, ne[0] - sw[0]);
-            double fitY = Math.max(1, height() - 2 * update.padding) / Math.max(1e-9, sw[1] - ne[1]);
-            zoom = (float) (Math.log(Math.min(fitX, fitY)) / Math.log(2));
-            target = latLng((sw[0] + ne[0]) / 2, (sw[1] + ne[1]) / 2, size);
-        }
-        camera = new CameraPosition(target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom)));
-        view.invalidate();
-        cameraChanged();
+        move(update);
     }
 
     public void animateCamera(CameraUpdate update) {
@@ -211,49 +189,30 @@ public final class AMap {
         }
     }
 
-    private void cameraChanged() {
-        if (changePending) {
-            return;
+    @Override
+    protected void cameraChanged() {
+        CameraPosition position = getCameraPosition();
+        if (cameraChangeListener != null) {
+            cameraChangeListener.onCameraChange(position);
+            cameraChangeListener.onCameraChangeFinish(position);
         }
-        changePending = true;
-        main.post(() -> {
-            changePending = false;
-            if (cameraChangeListener != null) {
-                cameraChangeListener.onCameraChange(camera);
-                cameraChangeListener.onCameraChangeFinish(camera);
+    }
+
+    @Override
+    protected void dragEnded() {
+        changed();
+    }
+
+    @Override
+    protected void tapped(float x, float y) {
+        Marker marker = markerAt(x, y);
+        if (marker != null) {
+            if (markerClickListener != null) {
+                markerClickListener.onMarkerClick(marker);
             }
-        });
-    }
-
-    private int width() {
-        return view.getWidth() > 0 ? view.getWidth() : context.getResources().getDisplayMetrics().widthPixels;
-    }
-
-    private int height() {
-        return view.getHeight() > 0 ? view.getHeight() : context.getResources().getDisplayMetrics().heightPixels;
-    }
-
-    private static double[] world(LatLng p, double size) {
-        double sin = Math.sin(Math.toRadians(Math.max(-85.05113, Math.min(85.05113, p.latitude))));
-        return new double[]{(p.longitude + 180) / 360 * size,
-                (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * size};
-    }
-
-    private static LatLng latLng(double x, double y, double size) {
-        return new LatLng(Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y / size)))), x / size * 360 - 180);
-    }
-
-    private float[] screen(LatLng p) {
-        double size = 256 * density * Math.pow(2, camera.zoom);
-        double[] c = world(camera.target, size);
-        double[] w = world(p, size);
-        return new float[]{(float) (w[0] - c[0] + width() / 2.0), (float) (w[1] - c[1] + height() / 2.0)};
-    }
-
-    private LatLng fromScreen(float x, float y) {
-        double size = 256 * density * Math.pow(2, camera.zoom);
-        double[] c = world(camera.target, size);
-        return latLng(c[0] + x - width() / 2.0, c[1] + y - height() / 2.0, size);
+        } else if (mapClickListener != null) {
+            mapClickListener.onMapClick(at(x, y));
+        }
     }
 
     private List<Map.Entry<Object, Object>> ordered() {
@@ -263,45 +222,23 @@ public final class AMap {
         return list;
     }
 
+    private Bitmap icon(BitmapDescriptor descriptor) {
+        return descriptor == null ? null : descriptor.getBitmap(context);
+    }
+
     void render(Canvas canvas) {
         canvas.drawColor(mapType == MAP_TYPE_SATELLITE ? 0xFF33402F : 0xFFF2EFE9);
         for (Map.Entry<Object, Object> entry : ordered()) {
             if (entry.getValue() instanceof PolylineOptions) {
-                drawLine(canvas, (PolylineOptions) entry.getValue());
-            } else if (((MarkerOptions) entry.getValue()).getPosition() != null) {
+                PolylineOptions line = (PolylineOptions) entry.getValue();
+                drawLine(canvas, line.getPoints(), line.getWidth(), 0xFF3366FF);
+            } else {
                 MarkerOptions options = (MarkerOptions) entry.getValue();
-                drawIcon(canvas, options.getIcon(), screen(options.getPosition()));
+                drawMarker(canvas, options.getPosition(), icon(options.getIcon()), 0.5f, 1, 0, 1);
             }
         }
         if (myLocationEnabled && myLocation != null) {
-            float[] p = screen(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()));
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(0xFF3385FF);
-            canvas.drawCircle(p[0], p[1], 6 * density, paint);
-        }
-    }
-
-    private void drawLine(Canvas canvas, PolylineOptions options) {
-        List<LatLng> points = options.getPoints();
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setStrokeWidth(options.getWidth());
-        paint.setColor(0xFF3366FF);
-        for (int i = 1; i < points.size(); i++) {
-            float[] a = screen(points.get(i - 1));
-            float[] b = screen(points.get(i));
-            canvas.drawLine(a[0], a[1], b[0], b[1], paint);
-        }
-    }
-
-    private void drawIcon(Canvas canvas, BitmapDescriptor descriptor, float[] p) {
-        Bitmap icon = descriptor == null ? null : descriptor.getBitmap(context);
-        if (icon != null) {
-            canvas.drawBitmap(icon, p[0] - icon.getWidth() / 2f, p[1] - icon.getHeight(), null);
-        } else {
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(0xFFE53935);
-            canvas.drawCircle(p[0], p[1] - 8 * density, 8 * density, paint);
+            drawDot(canvas, new LatLng(myLocation.getLatitude(), myLocation.getLongitude()), 0xFF3385FF);
         }
     }
 
@@ -310,58 +247,11 @@ public final class AMap {
         for (int i = list.size() - 1; i >= 0; i--) {
             if (list.get(i).getValue() instanceof MarkerOptions) {
                 MarkerOptions options = (MarkerOptions) list.get(i).getValue();
-                if (options.getPosition() == null) {
-                    continue;
-                }
-                Bitmap icon = options.getIcon() == null ? null : options.getIcon().getBitmap(context);
-                float w = icon != null ? icon.getWidth() : 16 * density;
-                float h = icon != null ? icon.getHeight() : 16 * density;
-                float[] p = screen(options.getPosition());
-                if (x >= p[0] - w / 2 && x <= p[0] + w / 2 && y >= p[1] - h && y <= p[1]) {
+                if (hit(options.getPosition(), icon(options.getIcon()), 0.5f, 1, x, y)) {
                     return (Marker) list.get(i).getKey();
                 }
             }
         }
         return null;
-    }
-
-    boolean touch(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = lastX = event.getX();
-                downY = lastY = event.getY();
-                dragging = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (!dragging && Math.hypot(event.getX() - downX, event.getY() - downY)
-                        > ViewConfiguration.get(context).getScaledTouchSlop()) {
-                    dragging = true;
-                }
-                if (dragging) {
-                    camera = new CameraPosition(fromScreen(width() / 2f + lastX - event.getX(),
-                            height() / 2f + lastY - event.getY()), camera.zoom);
-                    lastX = event.getX();
-                    lastY = event.getY();
-                    view.invalidate();
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-                if (dragging) {
-                    cameraChanged();
-                } else {
-                    Marker marker = markerAt(event.getX(), event.getY());
-                    if (marker != null) {
-                        if (markerClickListener != null) {
-                            markerClickListener.onMarkerClick(marker);
-                        }
-                    } else if (mapClickListener != null) {
-                        mapClickListener.onMapClick(fromScreen(event.getX(), event.getY()));
-                    }
-                }
-                break;
-            default:
-                break;
-        }
-        return true;
     }
 }

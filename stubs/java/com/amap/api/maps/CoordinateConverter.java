@@ -1,20 +1,18 @@
 // Stand-in for the Amap SDK's CoordinateConverter: converts GPS (WGS-84) or Baidu (BD-09)
-// coordinates to the map's GCJ-02 with the published formulas; points outside China stay as they are
-// for GPS.
+// coordinates to the map's GCJ-02 with the published formulas (the map stand-ins' shared stubmap.Geo);
+// points outside China stay as they are for GPS.
 package com.amap.api.maps;
 
 import android.content.Context;
 
 import com.amap.api.maps.model.LatLng;
 
+import stubmap.Geo;
+
 public class CoordinateConverter {
     public enum CoordType {
         BAIDU, GPS
     }
-
-    private static final double A = 6378245.0;
-    private static final double EE = 0.00669342162296594323;
-    private static final double X_PI = Math.PI * 3000.0 / 180.0;
 
     private CoordType from;
     private LatLng source;
@@ -36,41 +34,11 @@ public class CoordinateConverter {
         if (source == null || from == null) {
             return null;
         }
-        if (from == CoordType.BAIDU) {
-            double x = source.longitude - 0.0065;
-            double y = source.latitude - 0.006;
-            double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * X_PI);
-            double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * X_PI);
-            return new LatLng(z * Math.sin(theta), z * Math.cos(theta));
-        }
-        double lat = source.latitude;
-        double lng = source.longitude;
-        if (lng < 72.004 || lng > 137.8347 || lat < 0.8293 || lat > 55.8271) {
+        if (from == CoordType.GPS && !Geo.inChina(source.latitude, source.longitude)) {
             return source;
         }
-        double dLat = transformLat(lng - 105.0, lat - 35.0);
-        double dLng = transformLng(lng - 105.0, lat - 35.0);
-        double radLat = lat / 180.0 * Math.PI;
-        double magic = 1 - EE * Math.sin(radLat) * Math.sin(radLat);
-        double sqrtMagic = Math.sqrt(magic);
-        dLat = (dLat * 180.0) / ((A * (1 - EE)) / (magic * sqrtMagic) * Math.PI);
-        dLng = (dLng * 180.0) / (A / sqrtMagic * Math.cos(radLat) * Math.PI);
-        return new LatLng(lat + dLat, lng + dLng);
-    }
-
-    private static double transformLat(double x, double y) {
-        double ret = -100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x));
-        ret += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
-        ret += (20.0 * Math.sin(y * Math.PI) + 40.0 * Math.sin(y / 3.0 * Math.PI)) * 2.0 / 3.0;
-        ret += (160.0 * Math.sin(y / 12.0 * Math.PI) + 320 * Math.sin(y * Math.PI / 30.0)) * 2.0 / 3.0;
-        return ret;
-    }
-
-    private static double transformLng(double x, double y) {
-        double ret = 300.0 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x));
-        ret += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
-        ret += (20.0 * Math.sin(x * Math.PI) + 40.0 * Math.sin(x / 3.0 * Math.PI)) * 2.0 / 3.0;
-        ret += (150.0 * Math.sin(x / 12.0 * Math.PI) + 300.0 * Math.sin(x / 30.0 * Math.PI)) * 2.0 / 3.0;
-        return ret;
+        double[] gcj = from == CoordType.BAIDU ? Geo.bdToGcj(source.latitude, source.longitude)
+                : Geo.wgsToGcj(source.latitude, source.longitude);
+        return new LatLng(gcj[0], gcj[1]);
     }
 }

@@ -1,12 +1,11 @@
 // Stand-in for the Amap SDK's MapView: a layout view holding one AMap. It draws a plain placeholder
-// (solid background, markers, lines, own position; no tiles) and passes touches to the map.
+// (solid background, markers, lines, own position; no tiles) and its map takes the touches.
 package com.amap.api.maps;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
@@ -38,10 +37,5 @@ public class MapView extends FrameLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         map.render(canvas);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return map.touch(event);
     }
 }

@@ -2,16 +2,10 @@
 // and zoom on a Web Mercator world of 256 dp at level 0, levels 3 to 21; it starts over Beijing at
 // level 12), map type, the phone's position as handed in (drawn as a dot), and listeners. Reports status
 // changes after each change (posted to the main thread), marker taps and map taps. May be called from
-// any thread.
+// any thread. Drawing, camera and gestures are the map stand-ins' shared stubmap.Placeholder.
 package com.baidu.mapapi.map;
 
-import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.ViewConfiguration;
 
 import com.baidu.mapapi.model.LatLng;
 
@@ -20,11 +14,11 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class BaiduMap {
+import stubmap.Placeholder;
+
+public class BaiduMap extends Placeholder<LatLng> {
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
-    private static final float MIN_ZOOM = 3;
-    private static final float MAX_ZOOM = 21;
     private static final int REASON_GESTURE = 1;
     private static final int REASON_API_ANIMATION = 2;
 
@@ -49,26 +43,20 @@ public class BaiduMap {
     }
 
     private final MapView view;
-    private final Context context;
-    final float density;
-    private final Handler main = new Handler(Looper.getMainLooper());
     private final List<Overlay> overlays = new CopyOnWriteArrayList<>();
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private volatile MapStatus status = new MapStatus(new LatLng(39.915, 116.404), 12);
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
     private MyLocationData myLocationData;
     private OnMapClickListener mapClickListener;
     private OnMapStatusChangeListener statusChangeListener;
     private OnMarkerClickListener markerClickListener;
-    private boolean changePending;
-    private float downX, downY, lastX, lastY;
-    private boolean dragging;
 
     BaiduMap(MapView view) {
+        super(view.getContext(), LatLng::new, p -> p.latitude, p -> p.longitude, 3, 21);
         this.view = view;
-        this.context = view.getContext();
-        this.density = context.getResources().getDisplayMetrics().density;
+        attach(view);
+        target = new LatLng(39.915, 116.404);
+        zoom = 12;
     }
 
     public Overlay addOverlay(OverlayOptions options) {
@@ -94,7 +82,7 @@ public class BaiduMap {
     }
 
     public MapStatus getMapStatus() {
-        return status;
+        return new MapStatus(target, zoom);
     }
 
     public void hideInfoWindow() {
@@ -102,32 +90,7 @@ public class BaiduMap {
     }
 
     public void setMapStatus(MapStatusUpdate update) {
-        MapStatus current = status;
-        LatLng target = update.target != null ? update.target : current.target;
-        float zoom = (Float.isNaN(update.zoom) ? current.zoom : update.zoom) + update.zoomBy;
-        if (update.bounds != null) {
-            double size = 256 * density;
-            double[] ne = world(update.bounds.northeast, size);
-            double[] sw = world(update.bounds.southwest, size);
-            double fitX = (update.width > 0 ? update.width : width()) / Math.max(1e-9, ne[0] - sw[0]);
-            double fitY = (update.height > 0 ? update.height : height()) / Math.max(1e-9, sw[1] - ne[1]);
-            zoom = (float) (Math.log(Math.min(fitX, fitY)) / Math.log(2));
-            target = latLng((ne[0] + sw[0]) / 2, (ne[1] + sw[1]) / 2, size);
-        }
-        status = new MapStatus(target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom)));
-        redraw();
-        synchronized (this) {
-            if (changePending) {
-                return;
-            }
-            changePending = true;
-        }
-        main.post(() -> {
-            synchronized (this) {
-                changePending = false;
-            }
-            report(true, true, true, REASON_API_ANIMATION);
-        });
+        move(update);
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
@@ -180,7 +143,7 @@ public class BaiduMap {
 
     private void report(boolean start, boolean change, boolean finish, int reason) {
         OnMapStatusChangeListener listener = statusChangeListener;
-        MapStatus current = status;
+        MapStatus current = getMapStatus();
         if (listener == null) {
             return;
         }
@@ -196,39 +159,37 @@ public class BaiduMap {
         }
     }
 
-    private int width() {
-        return view.getWidth() > 0 ? view.getWidth() : context.getResources().getDisplayMetrics().widthPixels;
+    @Override
+    protected void cameraChanged() {
+        report(true, true, true, REASON_API_ANIMATION);
     }
 
-    private int height() {
-        return view.getHeight() > 0 ? view.getHeight() : context.getResources().getDisplayMetrics().heightPixels;
+    @Override
+    protected void dragged(boolean started) {
+        report(started, true, false, REASON_GESTURE);
     }
 
-    private static double[] world(LatLng p, double size) {
-        double sin = Math.sin(Math.toRadians(Math.max(-85.05113, Math.min(85.05113, p.latitude))));
-        return new double[]{(p.longitude + 180) / 360 * size,
-                (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * size};
+    @Override
+    protected void dragEnded() {
+        report(false, false, true, REASON_GESTURE);
     }
 
-    private static LatLng latLng(double x, double y, double size) {
-        return new LatLng(Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y / size)))), x / size * 360 - 180);
+    @Override
+    protected void tapped(float x, float y) {
+        List<Overlay> list = ordered();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (markerClickListener != null && list.get(i) instanceof Marker && hit((Marker) list.get(i), x, y)) {
+                markerClickListener.onMarkerClick((Marker) list.get(i));
+                return;
+            }
+        }
+        if (mapClickListener != null) {
+            mapClickListener.onMapClick(at(x, y));
+        }
     }
 
-    private double worldSize() {
-        return 256 * density * Math.pow(2, status.zoom);
-    }
-
-    float[] screen(LatLng p) {
-        double size = worldSize();
-        double[] c = world(status.target, size);
-        double[] w = world(p, size);
-        return new float[]{(float) (w[0] - c[0] + width() / 2.0), (float) (w[1] - c[1] + height() / 2.0)};
-    }
-
-    private LatLng fromScreen(float x, float y) {
-        double size = worldSize();
-        double[] c = world(status.target, size);
-        return latLng(c[0] + x - width() / 2.0, c[1] + y - height() / 2.0, size);
+    private boolean hit(Marker m, float x, float y) {
+        return hit(m.position, m.icon, m.anchorX, m.anchorY, x, y);
     }
 
     private List<Overlay> ordered() {
@@ -240,60 +201,17 @@ public class BaiduMap {
     void render(Canvas canvas) {
         canvas.drawColor(mapType == MAP_TYPE_SATELLITE ? 0xFF33402F : 0xFFF2EFE9);
         for (Overlay overlay : ordered()) {
-            overlay.draw(canvas, paint);
+            if (overlay instanceof Polyline) {
+                Polyline line = (Polyline) overlay;
+                drawLine(canvas, line.getPoints(), line.width, line.color);
+            } else {
+                Marker m = (Marker) overlay;
+                drawMarker(canvas, m.position, m.icon, m.anchorX, m.anchorY, m.rotate, m.alpha);
+            }
         }
         MyLocationData data = myLocationData;
-        if (!myLocationEnabled || data == null) {
-            return;
+        if (myLocationEnabled && data != null) {
+            drawDot(canvas, new LatLng(data.latitude, data.longitude), 0xFF1E88E5);
         }
-        float[] p = screen(new LatLng(data.latitude, data.longitude));
-        paint.setStyle(Paint.Style.FILL);
-        paint.setColor(0xFF1E88E5);
-        canvas.drawCircle(p[0], p[1], 6 * density, paint);
-    }
-
-    boolean touch(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = lastX = event.getX();
-                downY = lastY = event.getY();
-                dragging = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                boolean started = false;
-                if (!dragging && Math.hypot(event.getX() - downX, event.getY() - downY)
-                        > ViewConfiguration.get(context).getScaledTouchSlop()) {
-                    dragging = started = true;
-                }
-                if (dragging) {
-                    status = new MapStatus(fromScreen(width() / 2f + lastX - event.getX(),
-                            height() / 2f + lastY - event.getY()), status.zoom);
-                    lastX = event.getX();
-                    lastY = event.getY();
-                    redraw();
-                    report(started, true, false, REASON_GESTURE);
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-                if (dragging) {
-                    report(false, false, true, REASON_GESTURE);
-                    break;
-                }
-                List<Overlay> list = ordered();
-                for (int i = list.size() - 1; i >= 0; i--) {
-                    if (markerClickListener != null && list.get(i) instanceof Marker
-                            && ((Marker) list.get(i)).contains(event.getX(), event.getY())) {
-                        markerClickListener.onMarkerClick((Marker) list.get(i));
-                        return true;
-                    }
-                }
-                if (mapClickListener != null) {
-                    mapClickListener.onMapClick(fromScreen(event.getX(), event.getY()));
-                }
-                break;
-            default:
-                break;
-        }
-        return true;
     }
 }

@@ -1,24 +1,15 @@
 // Stand-in for the Baidu map SDK's MapStatusUpdate: a change of centre and/or zoom, or a box to fit;
-// BaiduMap applies it to its current status.
+// BaiduMap applies it to its current status (the map stand-ins' shared stubmap.Move).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 
-public final class MapStatusUpdate {
-    final LatLng target;
-    final float zoom;
-    final float zoomBy;
-    final LatLngBounds bounds;
-    final int width;
-    final int height;
+import stubmap.Move;
 
+public final class MapStatusUpdate extends Move<LatLng> {
     MapStatusUpdate(LatLng target, float zoom, float zoomBy, LatLngBounds bounds, int width, int height) {
-        this.target = target;
-        this.zoom = zoom;
-        this.zoomBy = zoomBy;
-        this.bounds = bounds;
-        this.width = width;
-        this.height = height;
+        super(target, zoom, zoomBy, bounds == null ? null : bounds.southwest, bounds == null ? null : bounds.northeast,
+                0, width, height);
     }
 }

@@ -1,12 +1,11 @@
 // Stand-in for the Baidu map SDK's MapView: a layout view holding one BaiduMap. It draws a plain
 // placeholder (solid background, markers, lines, own position; no tiles and no zoom buttons) and
-// passes touches to the map.
+// its map takes the touches.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 public class MapView extends ViewGroup {
@@ -46,10 +45,5 @@ public class MapView extends ViewGroup {
     @Override
     protected void onDraw(Canvas canvas) {
         map.render(canvas);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return map.touch(event);
     }
 }

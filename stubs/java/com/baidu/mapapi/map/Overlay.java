@@ -2,9 +2,6 @@
 // kept in the map's list until removed or the map is cleared.
 package com.baidu.mapapi.map;
 
-import android.graphics.Canvas;
-import android.graphics.Paint;
-
 public abstract class Overlay {
     BaiduMap map;
     int zIndex;
@@ -28,6 +25,4 @@ public abstract class Overlay {
             map.redraw();
         }
     }
-
-    abstract void draw(Canvas canvas, Paint paint);
 }

@@ -2,9 +2,6 @@
 // straight segment by segment.
 package com.baidu.mapapi.map;
 
-import android.graphics.Canvas;
-import android.graphics.Paint;
-
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.ArrayList;
@@ -12,8 +9,8 @@ import java.util.List;
 
 public final class Polyline extends Overlay {
     private final List<LatLng> points;
-    private final int width;
-    private final int color;
+    final int width;
+    final int color;
 
     Polyline(PolylineOptions options) {
         this.points = options.points == null ? new ArrayList<>() : new ArrayList<>(options.points);
@@ -24,18 +21,5 @@ public final class Polyline extends Overlay {
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    @Override
-    void draw(Canvas canvas, Paint paint) {
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(width);
-        paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setColor(color);
-        for (int i = 1; i < points.size(); i++) {
-            float[] a = map.screen(points.get(i - 1));
-            float[] b = map.screen(points.get(i));
-            canvas.drawLine(a[0], a[1], b[0], b[1], paint);
-        }
     }
 }

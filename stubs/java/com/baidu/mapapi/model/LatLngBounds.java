@@ -2,6 +2,8 @@
 // Builder. Building with no point fails.
 package com.baidu.mapapi.model;
 
+import stubmap.Bounds;
+
 public final class LatLngBounds {
     public final LatLng northeast;
     public final LatLng southwest;
@@ -11,23 +13,14 @@ public final class LatLngBounds {
         this.southwest = southwest;
     }
 
-    public static final class Builder {
-        private double north = -90, south = 90, east = -180, west = 180;
-        private boolean empty = true;
-
+    public static final class Builder extends Bounds {
         public Builder include(LatLng point) {
-            north = Math.max(north, point.latitude);
-            south = Math.min(south, point.latitude);
-            east = Math.max(east, point.longitude);
-            west = Math.min(west, point.longitude);
-            empty = false;
+            add(point.latitude, point.longitude);
             return this;
         }
 
         public LatLngBounds build() {
-            if (empty) {
-                throw new IllegalStateException("no point included");
-            }
+            check();
             return new LatLngBounds(new LatLng(north, east), new LatLng(south, west));
         }
     }

@@ -1,6 +1,8 @@
 // Stand-in for the Amap SDK's LatLngBounds: the smallest box holding the points given to its Builder.
 package com.amap.api.maps.model;
 
+import stubmap.Bounds;
+
 public final class LatLngBounds {
     public final LatLng southwest;
     public final LatLng northeast;
@@ -10,24 +12,14 @@ public final class LatLngBounds {
         this.northeast = northeast;
     }
 
-    public static final class Builder {
-        private double south = Double.POSITIVE_INFINITY;
-        private double north = Double.NEGATIVE_INFINITY;
-        private double west = Double.POSITIVE_INFINITY;
-        private double east = Double.NEGATIVE_INFINITY;
-
+    public static final class Builder extends Bounds {
         public Builder include(LatLng point) {
-            south = Math.min(south, point.latitude);
-            north = Math.max(north, point.latitude);
-            west = Math.min(west, point.longitude);
-            east = Math.max(east, point.longitude);
+            add(point.latitude, point.longitude);
             return this;
         }
 
         public LatLngBounds build() {
-            if (south > north) {
-                throw new IllegalStateException("no included points");
-            }
+            check();
             return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
         }
     }

@@ -1,22 +1,15 @@
 // Stand-in for Google Play services' CameraUpdate: a camera move (new centre, zoom, zoom step or bounds to
-// fit) that GoogleMap applies in moveCamera/animateCamera.
+// fit) that GoogleMap applies in moveCamera/animateCamera (the map stand-ins' shared stubmap.Move).
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-public final class CameraUpdate {
-    final LatLng target;
-    final float zoom;
-    final float zoomBy;
-    final LatLngBounds bounds;
-    final int padding;
+import stubmap.Move;
 
+public final class CameraUpdate extends Move<LatLng> {
     CameraUpdate(LatLng target, float zoom, float zoomBy, LatLngBounds bounds, int padding) {
-        this.target = target;
-        this.zoom = zoom;
-        this.zoomBy = zoomBy;
-        this.bounds = bounds;
-        this.padding = padding;
+        super(target, zoom, zoomBy, bounds == null ? null : bounds.southwest, bounds == null ? null : bounds.northeast,
+                padding, 0, 0);
     }
 }

@@ -4,16 +4,14 @@ package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;
 
+import stubmap.Icon;
+
 public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {
     }
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        if (bitmap == null) {
-            return null;
-        }
-        Bitmap.Config config = bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888;
-        return new BitmapDescriptor(bitmap.copy(config, false), 0);
+        return bitmap == null ? null : new BitmapDescriptor(Icon.copy(bitmap), 0);
     }
 
     public static BitmapDescriptor fromResource(int resourceId) {
