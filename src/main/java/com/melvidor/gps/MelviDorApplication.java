@@ -17,8 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds the signed-in account's devices and the one being worked on (current*), rebuilt from the
- * saved device list (pref locate_info) at start and whenever a screen saves a new list. It also
+ * Holds the signed-in account's devices and the one being worked on (current*, and its online
+ * state in Config.state), rebuilt from the saved device list (pref locate_info) at a start with a
+ * saved session and whenever a screen saves a new list. It also
  * starts the background services Tcp (push and heartbeat) and BackService.
  */
 public class MelviDorApplication extends Application {
@@ -53,7 +54,9 @@ public class MelviDorApplication extends Application {
         mContext = getApplicationContext();
         preferenceUtil = new SharedPreferenceUtil(this, "config");
         push = FileUtils.readpush(this);
-        initData(preferenceUtil.getString("preimei"));
+        if (preferenceUtil.getBoolean(Config.ISLOGIN)) {
+            initData(preferenceUtil.getString("preimei"));
+        }
         try {
             startService(new Intent(this, Tcp.class));
             startService(new Intent(this, BackService.class));
@@ -117,5 +120,6 @@ public class MelviDorApplication extends Application {
         currentImei = device == null ? "" : device.imei;
         currentName = device == null ? null : device.name;
         currentIcon = device == null ? 0 : device.marker;
+        Config.state = device != null && device.state == 1;
     }
 }

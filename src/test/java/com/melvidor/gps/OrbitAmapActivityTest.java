@@ -131,8 +131,8 @@ public class OrbitAmapActivityTest {
 
     @Test
     public void severalDevicesOptionsPauseAndStop() throws Exception {
-        Config.VIP = "TEST"; // staff may pick up to three devices
         TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
+        Config.VIP = "TEST"; // staff may pick up to three devices (a login clears staff mode)
         OrbitAmapActivity orbit = Robolectric.buildActivity(OrbitAmapActivity.class).setup().get();
         AlertDialog dialog = options();
         dialog.findViewById(R.id.tViewBSelimei).performClick();

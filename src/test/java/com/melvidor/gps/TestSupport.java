@@ -6,11 +6,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -20,7 +21,6 @@ import com.melvidor.gps.startact.LoginActivity;
 import com.melvidor.gps.startact.MipcaActivityCapture;
 import com.melvidor.gps.titleact.AddDeviceActivity;
 import com.melvidor.gps.util.Config;
-import com.melvidor.gps.util.SharedPreferenceUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -87,10 +86,17 @@ public final class TestSupport {
         Config.MasterData = "";
         Config.MasterAgent = "";
         Config.logTime = 0;
+        Config.state = false;
         LoginActivity.QR = "";
         AddDeviceActivity.QR = "";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA);
+    }
+
+    /** A new start of the app's process: its static state is gone and the application starts again. */
+    public static void restart() {
+        freshStart();
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     /** Opens the screen an activity asked for last (as the system would) and gives it, running. */
@@ -128,30 +134,35 @@ public final class TestSupport {
     }
 
     /**
-     * Sets up the prefs of a finished login of the account (password, device list from the
-     * stand-in) and makes the device current through MelviDorApplication.initData.
+     * A fresh start, then a login through the login screen as a user does; where the login made
+     * another device current, this one is picked in the device list opened from the main screen.
+     * Gives the main screen.
      */
-    public static void chooseDevice(String account, String password, String imei) {
-        String list = get(account.length() == 15 ? "api_ilist.php?imei=" + account + "&pw=" + password + "&exp=1&tm="
-                : "api_mlist.php?login=" + account + "&pw=" + password + "&exp=1&tm=");
-        SharedPreferenceUtil pref = MelviDorApplication.getSharedPreferenceUtil();
-        pref.putBoolean("isprivacy", true);
-        pref.putString("userName", account);
-        pref.putString("passWord", password);
-        pref.putBoolean(Config.ISLOGIN, true);
-        pref.putInt(Config.ZX_LOGIN_MODE, account.length() == 15 ? 1 : 0);
-        pref.putString(Config.ILIST, list);
-        pref.putString(Config.ZX_LOCATE_INFO, list);
-        try {
-            pref.putInt(Config.ZX_LOCSIZE, new JSONArray(list).length());
-        } catch (Exception e) {
-            throw new AssertionError(list, e);
+    public static Activity chooseDevice(String account, String password, String imei) {
+        freshStart();
+        Activity main = loginAs(account, password);
+        Config.logTime = 0; // the user's next tap comes seconds later
+        if (imei.equals(MelviDorApplication.currentImei)) return main;
+        main.findViewById(R.id.ivDeviceList).performClick();
+        Activity list = nextScreen();
+        ListView lv = list.findViewById(R.id.listview);
+        waitFor(() -> !Config.LOADING && lv.getAdapter().getCount() == MelviDorApplication.currentDeviceList.size());
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            if (((TextView) row.findViewById(R.id.tvDevice)).getText().toString().contains("[" + imei + "]")) {
+                lv.performItemClick(row, i, i);
+                Config.logTime = 0;
+                return nextScreen();
+            }
         }
-        pref.putString("preimei", imei);
-        pref.putString(Config.ZX_REGU_NAME, Build.MODEL.replace("-", "").replace(" ", "")); // the phone's name in chat
-        MelviDorApplication.demo = false;
-        MelviDorApplication.initData(imei);
-        Config.state = MelviDorApplication.currentDevice.state == 1;
+        throw new AssertionError(imei + " is not in the device list");
+    }
+
+    /** Taps the main screen's menu item at this position and gives the screen that opens. */
+    public static Activity menuItem(Activity main, int position) {
+        GridView grid = (GridView) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.gd_content)).getChildAt(0)).getChildAt(0);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        return nextScreen();
     }
 
     /** The labels of the main screen's menu items, in order. */

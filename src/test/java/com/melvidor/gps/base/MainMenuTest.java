@@ -1,14 +1,12 @@
 package com.melvidor.gps.base;
 
 import static com.melvidor.gps.TestSupport.nextScreen;
-import static com.melvidor.gps.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.melvidor.gps.R;
@@ -51,16 +49,11 @@ public class MainMenuTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        TestSupport.freshStart();
-        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
-        main = open(BaseContentActivity.class);
+        main = TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
     }
 
-    /** Taps the menu item at this position and gives the screen that opens. */
     private Activity item(int position) {
-        GridView grid = (GridView) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.gd_content)).getChildAt(0)).getChildAt(0);
-        grid.performItemClick(grid.getChildAt(position), position, position);
-        return nextScreen();
+        return TestSupport.menuItem(main, position);
     }
 
     private Activity tap(int id) {

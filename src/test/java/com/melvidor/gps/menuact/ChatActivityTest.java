@@ -367,7 +367,7 @@ public class ChatActivityTest {
 
     @Test
     public void anExpiredTrackerIsTurnedAway() {
-        TestSupport.chooseDevice("tracy", "tr2024", "358899051234569");
+        TestSupport.chooseDevice("358899051234569", "112233", "358899051234569");
         // finish() in onCreate: Android runs none of the later steps
         ChatActivity c = Robolectric.buildActivity(ChatActivity.class).create().get();
         assertTrue(c.isFinishing());

@@ -4,7 +4,6 @@ import static com.melvidor.gps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import com.melvidor.gps.R;
 import com.melvidor.gps.TestSupport;
 import com.melvidor.gps.Tracker;
@@ -15,25 +14,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Grid item "find": the tracker rings, then stops ringing. */
 @RunWith(RobolectricTestRunner.class)
 public class FindActivityTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        StubServer.clearRequests();
     }
 
-    private FindActivity open() {
-        return TestSupport.open(FindActivity.class);
+    /** Logs in, picks the device and taps the main screen's "Find". */
+    private FindActivity open(String account, String password, String imei) {
+        return (FindActivity) TestSupport.menuItem(TestSupport.chooseDevice(account, password, imei), 7);
     }
 
     @Test
     public void ringsAndStopsTheTracker() {
-        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
-        FindActivity find = open();
+        FindActivity find = open("tracy", "tr2024", "358899051234567");
 
         Tracker.tap(find, R.id.btnConfirm);
         waitFor(() -> Tracker.sent("api_find.php").size() == 1);
@@ -47,8 +43,7 @@ public class FindActivityTest {
 
     @Test
     public void anExpiredTrackerIsTurnedAway() {
-        TestSupport.chooseDevice("tracy", "tr2024", "358899051234569");
-        FindActivity find = open();
+        FindActivity find = open("358899051234569", "112233", "358899051234569");
 
         assertTrue(find.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast().contains(find.getString(R.string.renew)));

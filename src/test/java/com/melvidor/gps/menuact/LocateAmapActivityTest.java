@@ -177,7 +177,8 @@ public class LocateAmapActivityTest {
 
     @Test
     public void anExpiredTrackerIsTurnedAwayFromLocateAndPlayback() {
-        TestSupport.chooseDevice("tracy", "tr2024", "358899051234569");
+        TestSupport.chooseDevice("358899051234569", "112233", "358899051234569");
+        StubServer.clearRequests();
         String message = "Old1 " + RuntimeEnvironment.getApplication().getString(R.string.expire_time) + ":2023-06-30\n"
                 + RuntimeEnvironment.getApplication().getString(R.string.renew);
         Class<?>[] screens = {CngooActivity.class, LocateAmapActivity.class, OrbitActivity.class, OrbitAmapActivity.class};

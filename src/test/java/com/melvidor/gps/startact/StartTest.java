@@ -108,9 +108,19 @@ public class StartTest {
         login.findViewById(R.id.login).performClick();
         assertTrue(nextScreen() instanceof BaseContentActivity);
 
-        TestSupport.freshStart();
+        TestSupport.restart();
         open(WelcomeActivity.class);
-        assertTrue(nextScreen() instanceof BaseContentActivity);
+        Activity main = nextScreen();
+        assertTrue(main instanceof BaseContentActivity);
+        assertEquals("Car1", text(main, R.id.tvDes));
+    }
+
+    @Test
+    public void aLoginAfterTheDemoAndARestartShowsTheAccountsDevice() {
+        open(LoginActivity.class).findViewById(R.id.tbDemo).performClick();
+        assertEquals("Demo", text(nextScreen(), R.id.tvDes));
+        TestSupport.restart();
+        assertEquals("Car1", text(TestSupport.loginAs("tracy", "tr2024"), R.id.tvDes));
     }
 
     @Test
