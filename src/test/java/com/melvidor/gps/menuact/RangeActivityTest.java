@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import com.melvidor.gps.R;
 import com.melvidor.gps.Tracker;
@@ -45,6 +47,10 @@ public class RangeActivityTest {
         return ((EditText) a.findViewById(id)).getText().toString();
     }
 
+    private static int seekBar(RangeActivity a, int id) {
+        return ((SeekBar) a.findViewById(id)).getProgress();
+    }
+
     private static int switchOf(RangeActivity a, int id) {
         return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
     }
@@ -57,11 +63,13 @@ public class RangeActivityTest {
         RangeActivity range = open();
         assertEquals("Home", text(range, R.id.ehome));
         assertEquals("300", text(range, R.id.et_home));
+        assertEquals(300, seekBar(range, R.id.sb_home));
         assertEquals(R.drawable.login_bg_on, switchOf(range, R.id.tb_home));
         assertEquals("500", text(range, R.id.et_school));
         assertEquals(R.drawable.login_bg_off, switchOf(range, R.id.tb_school));
         assertEquals("Office", text(range, R.id.ecompany));
         assertEquals("800", text(range, R.id.et_company));
+        assertEquals(800, seekBar(range, R.id.sb_company));
         assertEquals(R.drawable.login_bg_on, switchOf(range, R.id.tb_company));
 
         // school on with a name and radius, company off; submit for this device
@@ -87,5 +95,20 @@ public class RangeActivityTest {
         assertEquals("500", text(again, R.id.et_company));
         assertEquals(R.drawable.login_bg_off, switchOf(again, R.id.tb_company));
         assertEquals("300", text(again, R.id.et_home));
+    }
+
+    @Test
+    public void radiusFieldsTakeDigitsOnly() {
+        RangeActivity range = open();
+        EditText radius = range.findViewById(R.id.et_school);
+        String before = radius.getText().toString();
+        radius.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        assertEquals(before, radius.getText().toString());
+        radius.setText("");
+        for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_0}) {
+            radius.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
+        assertEquals("1800", radius.getText().toString());
+        assertEquals(1800, seekBar(range, R.id.sb_school));
     }
 }

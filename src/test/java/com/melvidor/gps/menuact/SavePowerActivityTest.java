@@ -81,4 +81,14 @@ public class SavePowerActivityTest {
         assertEquals("smsto", sms.getData().getScheme());
         assertEquals("#DATAON#", sms.getStringExtra("sms_body"));
     }
+
+    @Test
+    public void aNewTrackerKeepsGpsOnWhenLbsIsSwitchedOff() {
+        SavePowerActivity a = open();
+        pause();
+        Tracker.tap(a, R.id.tb_lbs_switch);
+        waitFor(() -> Tracker.sent("api_sav.php").size() == 2);
+        String sent = Tracker.sent("api_sav.php").get(1);
+        assertTrue(sent, sent.matches("/api_sav\\.php\\?imei=358899051234567&msg=01[0-9]{2}0{8}00.*"));
+    }
 }
