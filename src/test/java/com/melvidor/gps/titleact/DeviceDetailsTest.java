@@ -70,13 +70,13 @@ public class DeviceDetailsTest {
         assertTrue(details instanceof DetailList);
         waitFor(() -> !Config.LOADING && StubServer.requests().stream().anyMatch(r -> r.startsWith("/api_mlist.php?login=tracy&pw=tr2024")));
         assertEquals("Account|tracy", row(details, 0));
-        assertEquals("Device type|C615", row(details, 1));
+        assertEquals("Device\u00A0type|C615", row(details, 1));
         assertEquals("IMEI|358899051234567", row(details, 2));
         assertEquals("Name|Car1", row(details, 3));
         assertEquals("Status|Online", row(details, 5));
-        assertEquals("Google map|22.556000,114.089000", row(details, 6));
+        assertEquals("Google\u00A0map|22.556000,114.089000", row(details, 6));
         assertEquals("ICCID|89860000000000000002", row(details, 8));
-        assertEquals("Expiry date|2035-12-31", row(details, 10));
+        assertEquals("Expiry\u00A0date|2035-12-31", row(details, 10));
     }
 
     @Test
@@ -132,9 +132,11 @@ public class DeviceDetailsTest {
     public void olderDetailsScreenShowsTheCurrentDevice() {
         Activity detail = open(DeviceDetail.class);
         assertEquals("Account|tracy", row(detail, 0));
+        assertEquals("Device\u00A0type|C615", row(detail, 1));
         assertEquals("IMEI|358899051234567", row(detail, 2));
         assertEquals("Name|Car1", row(detail, 3));
         assertEquals("Status|Online", row(detail, 5));
         assertEquals("ICCID|89860000000000000002", row(detail, 8));
+        assertEquals("Expiry\u00A0date|2035-12-31", row(detail, 10));
     }
 }

@@ -81,9 +81,9 @@ public class PaymentActivityTest {
         PaymentActivity pay = fromSettings();
         assertTrue(StubServer.requests().stream().anyMatch(r -> r.startsWith("/api_getpay.php?pw=API_PASSWORD&imei=%27358899051234567&")));
         assertEquals("358899051234567", text(pay, R.id.tvvTitle));
-        assertEquals("1min\nUSD 1", text(pay, R.id.pay1));
-        assertEquals("3min\nUSD 2", text(pay, R.id.pay2));
-        assertEquals("6min\nUSD 5", text(pay, R.id.pay3));
+        assertEquals("1-month\nUSD 1", text(pay, R.id.pay1));
+        assertEquals("3-month\nUSD 2", text(pay, R.id.pay2));
+        assertEquals("6-month\nUSD 5", text(pay, R.id.pay3));
 
         pay.findViewById(R.id.pay2).performClick();
         pay.findViewById(R.id.mark3).performClick();
