@@ -1,6 +1,6 @@
 // Stand-in for the tracking server's HTTP API (the api_*.php scripts and n365_log.php): one call
-// per endpoint name, answering in the reply forms the app's parsing code accepts (see
-// survey/server.md). Lists are read from the State; set-calls store into it and are read back by
+// per endpoint name, answering in the reply forms the app's parsing code accepts. Lists are read
+// from the State; set-calls store into it and are read back by
 // the matching reads; commands to a tracker are carried out on the State.
 package stubserver;
 

@@ -27,7 +27,7 @@ import java.util.TimeZone;
 import stubmap.Geo;
 
 final class State {
-    /** Keys of a device object as the app's list readers take them (survey §1). */
+    /** Keys of a device object as the app's list readers take them. */
     static final String[] DEVICE_KEYS = {"imei", "name", "device", "marker", "icon", "level", "sec", "log", "gps",
             "baidu", "google", "bat", "ver", "loc", "startdate", "expdate", "gexpdate", "ggkey", "login",
             "devicetel", "iccid", "speed", "onoff", "health", "carno"};
