@@ -1102,6 +1102,7 @@ public class DeviceLocationActivity extends BaseActivity implements
                 tViewBaise
                         .setBackgroundResource(R.drawable.loc_map_p);
             }
+            refreshView(3);
         }
     }
 }

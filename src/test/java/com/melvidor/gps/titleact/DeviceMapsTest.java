@@ -1,5 +1,6 @@
 package com.melvidor.gps.titleact;
 
+import static com.melvidor.gps.TestSupport.nextScreen;
 import static com.melvidor.gps.TestSupport.open;
 import static com.melvidor.gps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,12 +16,13 @@ import android.widget.TextView;
 
 import com.amap.api.maps.CoordinateConverter;
 import com.amap.api.maps.model.CameraPosition;
-import com.baidu.mapapi.map.MapStatus;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
 import com.melvidor.gps.MelviDorApplication;
 import com.melvidor.gps.R;
 import com.melvidor.gps.TestSupport;
 import com.melvidor.gps.bean.DeviceInfo;
-import com.melvidor.gps.util.Config;
+import com.melvidor.gps.menuact.PrivacyActivity;
 import com.melvidor.gps.util.MapUtil;
 
 import org.junit.Before;
@@ -29,30 +30,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
-/** All the account's devices on a map: from the device list (Baidu map), and the Amap screen opened on its own. */
+/** All the account's devices on a map: from the device list (the Google map outside China), and the Amap screen opened on its own. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceMapsTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
         TestSupport.freshStart();
-        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
-        StubServer.clearRequests();
     }
 
     private static DeviceInfo device(String imei) {
         return MelviDorApplication.getSelDevice(imei, false);
     }
 
-    /** A finger tap on the map view just above the point (markers stand on their point), the map
+    /** A finger tap on the map view (which must show the point) just above the point (markers stand on their point), the map
      *  looking at target with this zoom (Web Mercator, 256 dp world at zoom 0). */
     private static void tapAt(View map, double lat, double lng, double targetLat, double targetLng, float zoom) {
         double size = 256 * map.getResources().getDisplayMetrics().density * Math.pow(2, zoom);
         float x = (float) (x(lng, size) - x(targetLng, size) + map.getWidth() / 2.0);
         float y = (float) (y(lat, size) - y(targetLat, size) + map.getHeight() / 2.0) - 3;
+        assertTrue("in view", x >= 0 && x <= map.getWidth() && y >= 0 && y <= map.getHeight());
         long t = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -73,28 +72,28 @@ public class DeviceMapsTest {
     }
 
     @Test
-    public void allDevicesOfTheListShowOnTheMap() {
-        Config.mapType = 1;
-        DeviceListActivity list = open(DeviceListActivity.class);
-        list.findViewById(R.id.tvOnline).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        list.findViewById(R.id.tvAllDeivces).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(DeviceLocationActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(1, intent.getIntExtra("state", -1));
-
-        DeviceLocationActivity map = open(intent);
-        com.baidu.mapapi.map.MapView view = map.findViewById(R.id.baiduMapView);
-        waitFor(() -> view.getWidth() > 0);
-        MapStatus status = view.getMap().getMapStatus();
-        DeviceInfo watch = device("358899051234568");
-        tapAt(view, watch.latitude_baidu, watch.longitude_baidu, status.target.latitude, status.target.longitude, status.zoom);
-        assertEquals("Device Watch1 [358899051234568]", text(map, R.id.car_info));
-        assertTrue(text(map, R.id.car_info1), text(map, R.id.car_info1).contains("64% Online"));
+    @Config(qualifiers = "h640dp") // legacy graphics' taller text rows leave the map less than the app's 100-px padding
+    public void allDevicesOfTheListShowOnTheMapTheAppPicks() {
+        open(PrivacyActivity.class).findViewById(R.id.btnAgreen).performClick(); // outside China: the Google map
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // its picture, the login screen
+        TestSupport.loginAs("tracy", "tr2024").findViewById(R.id.ivDeviceList).performClick();
+        nextScreen().findViewById(R.id.tvAllDeivces).performClick();
+        DeviceLocationActivity map = (DeviceLocationActivity) nextScreen();
+        MapFragment fragment = (MapFragment) map.getFragmentManager().findFragmentById(R.id.googleMapFragment);
+        GoogleMap[] google = new GoogleMap[1];
+        fragment.getMapAsync(m -> google[0] = m);
+        waitFor(() -> fragment.getView().getWidth() > 0 && google[0].getCameraPosition().zoom > 2); // fitted to the devices
+        com.google.android.gms.maps.model.CameraPosition camera = google[0].getCameraPosition();
+        for (String imei : new String[]{"358899051234567", "358899051234568", "358899051234569"}) {
+            DeviceInfo d = device(imei);
+            tapAt(fragment.getView(), d.latitude_google, d.longitude_google, camera.target.latitude, camera.target.longitude, camera.zoom);
+            assertEquals("Device " + d.name + " [" + imei + "]", text(map, R.id.car_info));
+        }
     }
 
     @Test
     public void amapScreenShowsAllDevicesOnItsMap() {
+        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
         DeviceAmapLocationActivity map = open(DeviceAmapLocationActivity.class);
         com.amap.api.maps.MapView view = map.findViewById(R.id.amapView);
         waitFor(() -> view.getWidth() > 0);
