@@ -88,7 +88,10 @@ public class PagesTest {
     public void previewPageLoadsItsAddress() {
         String url = "http://www.share-site.example/page.html";
         WebPreviewActivity preview = open(WebPreviewActivity.class, new Intent().putExtra(WebPreviewActivity.INTENT_URL, url));
-        assertEquals(url, shadowOf((WebView) preview.findViewById(R.id.wView)).getLastLoadedUrl());
+        WebView web = preview.findViewById(R.id.wView);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url + "?p=2")); // a link opens in the preview
+        assertEquals(url + "?p=2", shadowOf(web).getLastLoadedUrl());
         preview.findViewById(R.id.iViewClose).performClick();
         assertTrue(preview.isFinishing());
     }
