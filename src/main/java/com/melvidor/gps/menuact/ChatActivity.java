@@ -2016,7 +2016,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 try {
                     if (arr.length > 0) {
                         try {
-                            starttime = arr[5];
+                            starttime = arr[arr.length - 2];
                             starttime = starttime.replace("@", "");
                         } catch (Exception e) {
                             IOUtils.log(getApplicationContext(), "Chat Exception e101");

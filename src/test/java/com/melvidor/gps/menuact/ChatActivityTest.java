@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -70,6 +73,7 @@ public class ChatActivityTest {
     private static final String CAR1 = "358899051234567";
 
     private ActivityController<ChatActivity> chat;
+    private Intent menuIntent;
     private int mapType;
 
     /** The phone's microphone: what it records is a two-second AMR file from the host, written where the recorder writes. */
@@ -106,10 +110,31 @@ public class ChatActivityTest {
         Config.mapType = mapType;
     }
 
-    /** Opens the chat screen for the device as the menu does, once its first server reply shows. */
+    /**
+     * Opens the chat screen as a user does: logs in, picks the device in the device list and taps
+     * Chat on the menu; gives it once its first server reply shows.
+     */
     private ChatActivity open(String login, String password, String imei) {
-        TestSupport.chooseDevice(login, password, imei);
-        chat = Robolectric.buildActivity(ChatActivity.class).setup();
+        TestSupport.freshStart();
+        Tracker.tap(TestSupport.loginAs(login, password), R.id.ivDeviceList);
+        ListView devices = TestSupport.nextScreen().findViewById(R.id.listview);
+        waitFor(() -> !Config.LOADING && devices.getAdapter() != null && devices.getAdapter().getCount() > 0);
+        for (int i = 0; i < devices.getAdapter().getCount(); i++) {
+            View row = devices.getAdapter().getView(i, null, devices);
+            if (((TextView) row.findViewById(R.id.tvDevice)).getText().toString().contains("[" + imei + "]")) devices.performItemClick(row, i, i);
+        }
+        Activity main = TestSupport.nextScreen();
+        GridView grid = (GridView) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.gd_content)).getChildAt(0)).getChildAt(0);
+        int item = TestSupport.menuLabels(main).indexOf(main.getString(R.string.ic_menu_msg));
+        grid.performItemClick(grid.getChildAt(item), item, item);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        menuIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return reopen();
+    }
+
+    /** Opens the chat screen again from the menu's request, once its first server reply shows. */
+    private ChatActivity reopen() {
+        chat = Robolectric.buildActivity(ChatActivity.class, menuIntent).setup();
         ListView list = chat.get().findViewById(R.id.listView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         Config.logTime = 0; // the screen skips a fetch within 50 ms of the last request
@@ -160,24 +185,35 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void sendsATextAndShowsIt() throws Exception {
+    public void sendsTwoTextsAndShowsThemBesideTheTrackers() throws Exception {
         ChatActivity c = open(TALK1, "369258", TALK1);
-        ((EditText) c.findViewById(R.id.eTextInput)).setText("on my way");
-        Tracker.tap(c, R.id.btnMsg);
-        waitFor(() -> Tracker.sent("api_msg.php").size() == 1 && c.findViewById(R.id.btnMsg).isEnabled());
-        assertTrue(Tracker.sent("api_msg.php").get(0),
-                Tracker.sent("api_msg.php").get(0).startsWith("/api_msg.php?imei=" + TALK1 + "&name=robolectric&msg=on+my+way&updatetime="));
-        assertEquals("", ((EditText) c.findViewById(R.id.eTextInput)).getText().toString());
+        List<String> texts = List.of("Pick me up at gate 7 at 16:40", "Bring the blue umbrella, rain at 5");
+        for (String text : texts) {
+            int sent = Tracker.sent("api_msg.php").size() + 1;
+            ((EditText) c.findViewById(R.id.eTextInput)).setText(text);
+            Tracker.tap(c, R.id.btnMsg);
+            waitFor(() -> Tracker.sent("api_msg.php").size() == sent && c.findViewById(R.id.btnMsg).isEnabled());
+            assertTrue(Tracker.sent("api_msg.php").get(sent - 1), Tracker.sent("api_msg.php").get(sent - 1)
+                    .startsWith("/api_msg.php?imei=" + TALK1 + "&name=robolectric&msg=" + URLEncoder.encode(text, "utf-8") + "&updatetime="));
+            assertEquals("", ((EditText) c.findViewById(R.id.eTextInput)).getText().toString());
 
-        // the send button also opens the day picker; back from it, the chat asks for what is new
-        chat.pause();
-        Activity cal = TestSupport.nextScreen();
-        assertTrue(cal instanceof CalActivity);
-        Tracker.tap(cal, R.id.tViewBack);
-        Thread.sleep(2000); // the screen asks for the chat at most every 2 s
-        chat.resume();
-        waitFor(() -> shown(c, R.id.tViewMyMessage).contains("on my way"));
-        assertFalse(shown(c, R.id.tViewWeMessage).contains("on my way"));
+            // the send button also opens the day picker; back from it, the chat asks for what is new
+            chat.pause();
+            Activity cal = TestSupport.nextScreen();
+            assertTrue(cal instanceof CalActivity);
+            Tracker.tap(cal, R.id.tViewBack);
+            Thread.sleep(2000); // the screen asks for the chat at most every 2 s
+            chat.resume();
+            waitFor(() -> shown(c, R.id.tViewMyMessage).contains(text));
+        }
+        assertEquals(texts, shown(c, R.id.tViewMyMessage));
+        assertTrue(shown(c, R.id.tViewWeMessage).contains("on the bus"));
+
+        // opened again, the day still shows both beside the tracker's
+        chat.pause().stop().destroy();
+        ChatActivity again = reopen();
+        assertEquals(texts, shown(again, R.id.tViewMyMessage));
+        assertTrue(shown(again, R.id.tViewWeMessage).contains("on the bus"));
     }
 
     @Test
