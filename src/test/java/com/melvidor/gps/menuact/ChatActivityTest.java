@@ -287,8 +287,16 @@ public class ChatActivityTest {
         assertEquals(List.of("[" + TALK1 + "]", "[" + TALK1 + "]"), shown(c, R.id.tvImei));
         assertEquals(2, storedAlerts(TALK1));
 
-        // a long press deletes one alert
+        // each row opens the map at its own alert's position
         ListView list = c.findViewById(R.id.listView);
+        List<String> at = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            shadowOf(list).performItemClick(i);
+            at.add(((TextView) TestSupport.nextScreen().findViewById(R.id.tvAddress)).getText().toString());
+        }
+        assertFalse(at.toString(), at.get(0).equals(at.get(1)));
+
+        // a long press deletes one alert
         list.getOnItemLongClickListener().onItemLongClick(list, rows(c).get(0), 0, 0);
         Tracker.confirm();
         waitFor(() -> Tracker.sent("api_delmsg.php").size() == 1 && Tracker.settled());
