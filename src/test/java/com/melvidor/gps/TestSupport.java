@@ -160,9 +160,15 @@ public final class TestSupport {
 
     /** Taps the main screen's menu item at this position and gives the screen that opens. */
     public static Activity menuItem(Activity main, int position) {
+        return open(tapMenuItem(main, position));
+    }
+
+    /** Taps the main screen's menu item at this position and gives the screen's request, not yet opened. */
+    public static Intent tapMenuItem(Activity main, int position) {
         GridView grid = (GridView) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.gd_content)).getChildAt(0)).getChildAt(0);
         grid.performItemClick(grid.getChildAt(position), position, position);
-        return nextScreen();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The labels of the main screen's menu items, in order. */

@@ -180,7 +180,7 @@ public class DeviceLocationActivity extends BaseActivity implements
             @Override
             public void onClick(View v) {
                 if (Config.mapType == 2) {
-                    CameraUpdateFactory.zoomIn();
+                    googleMap.animateCamera(CameraUpdateFactory.zoomIn());
                 } else {
                     baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(baiduMap
                             .getMapStatus().zoom + 1.0f));
@@ -193,7 +193,7 @@ public class DeviceLocationActivity extends BaseActivity implements
             @Override
             public void onClick(View v) {
                 if (Config.mapType == 2) {
-                    CameraUpdateFactory.zoomOut();
+                    googleMap.animateCamera(CameraUpdateFactory.zoomOut());
                 } else {
                     baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(baiduMap
                             .getMapStatus().zoom - 1.0f));

@@ -15,9 +15,7 @@ import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -115,20 +113,8 @@ public class ChatActivityTest {
      * Chat on the menu; gives it once its first server reply shows.
      */
     private ChatActivity open(String login, String password, String imei) {
-        TestSupport.freshStart();
-        Tracker.tap(TestSupport.loginAs(login, password), R.id.ivDeviceList);
-        ListView devices = TestSupport.nextScreen().findViewById(R.id.listview);
-        waitFor(() -> !Config.LOADING && devices.getAdapter() != null && devices.getAdapter().getCount() > 0);
-        for (int i = 0; i < devices.getAdapter().getCount(); i++) {
-            View row = devices.getAdapter().getView(i, null, devices);
-            if (((TextView) row.findViewById(R.id.tvDevice)).getText().toString().contains("[" + imei + "]")) devices.performItemClick(row, i, i);
-        }
-        Activity main = TestSupport.nextScreen();
-        GridView grid = (GridView) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.gd_content)).getChildAt(0)).getChildAt(0);
-        int item = TestSupport.menuLabels(main).indexOf(main.getString(R.string.ic_menu_msg));
-        grid.performItemClick(grid.getChildAt(item), item, item);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        menuIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity main = TestSupport.chooseDevice(login, password, imei);
+        menuIntent = TestSupport.tapMenuItem(main, TestSupport.menuLabels(main).indexOf(main.getString(R.string.ic_menu_msg)));
         return reopen();
     }
 

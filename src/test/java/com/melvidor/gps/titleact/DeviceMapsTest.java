@@ -89,6 +89,10 @@ public class DeviceMapsTest {
             tapAt(fragment.getView(), d.latitude_google, d.longitude_google, camera.target.latitude, camera.target.longitude, camera.zoom);
             assertEquals("Device " + d.name + " [" + imei + "]", text(map, R.id.car_info));
         }
+        map.findViewById(R.id.tvin).performClick();
+        assertEquals(camera.zoom + 1, google[0].getCameraPosition().zoom, 0.01);
+        map.findViewById(R.id.tvout).performClick();
+        assertEquals(camera.zoom, google[0].getCameraPosition().zoom, 0.01);
     }
 
     @Test
