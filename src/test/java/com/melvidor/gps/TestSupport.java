@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.melvidor.gps.menuact.PrivacyActivity;
 import com.melvidor.gps.startact.LoginActivity;
 import com.melvidor.gps.startact.MipcaActivityCapture;
 import com.melvidor.gps.titleact.AddDeviceActivity;
@@ -87,6 +88,7 @@ public final class TestSupport {
         Config.MasterAgent = "";
         Config.logTime = 0;
         Config.state = false;
+        Config.mapType = 0;
         LoginActivity.QR = "";
         AddDeviceActivity.QR = "";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
@@ -134,12 +136,14 @@ public final class TestSupport {
     }
 
     /**
-     * A fresh start, then a login through the login screen as a user does; where the login made
+     * A fresh start, the privacy screen's consent, then a login through the login screen as a user does; where the login made
      * another device current, this one is picked in the device list opened from the main screen.
      * Gives the main screen.
      */
     public static Activity chooseDevice(String account, String password, String imei) {
         freshStart();
+        open(PrivacyActivity.class).findViewById(R.id.btnAgreen).performClick(); // the first run: it picks the map type
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Activity main = loginAs(account, password);
         Config.logTime = 0; // the user's next tap comes seconds later
         if (imei.equals(MelviDorApplication.currentImei)) return main;

@@ -1227,7 +1227,7 @@ LocationListener , BaiduMap.OnMapClickListener, OnMapReadyCallback {
 							 }
 						}
 					});
-
+			setMapOverLay(34);
 		} else {
 			Toast.makeText(AlertLocateActivity.this,UIUtils.getString(R.string.map_cannot_use), Toast.LENGTH_SHORT).show();
 			finish();

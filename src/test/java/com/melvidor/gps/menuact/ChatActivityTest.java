@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
 import com.melvidor.gps.MelviDorApplication;
 import com.melvidor.gps.R;
 import com.melvidor.gps.Tracker;
@@ -303,8 +305,7 @@ public class ChatActivityTest {
 
     @Test
     public void opensAnAlertWhereItHappened() throws Exception {
-        Config.mapType = 1;
-        ChatActivity c = open("tracy", "tr2024", CAR1);
+        ChatActivity c = open("tracy", "tr2024", CAR1); // outside China: the Google map
         waitFor(() -> shown(c, R.id.tvMsg).equals(List.of(c.getString(R.string.alert_type_3))));
         ListView list = c.findViewById(R.id.listView);
         shadowOf(list).performItemClick(0);
@@ -313,9 +314,17 @@ public class ChatActivityTest {
         String time = new JSONArray(TestSupport.get("api_cwt.php?chat=2&imei=" + CAR1 + "&sd=&tm=")).getJSONObject(0).getString("updatetime_GMT_0");
         String asked = Tracker.sent("api_getlatlng.php").get(0);
         assertTrue(asked, asked.startsWith("/api_getlatlng.php?imei=" + CAR1 + "&sd=" + URLEncoder.encode(time, "utf-8") + "&"));
-        String[] at = new JSONArray(TestSupport.get(asked.substring(1))).getJSONObject(0).getString("baidu").split(",");
-        double lat = Double.parseDouble(at[0]), lng = Double.parseDouble(at[1]);
+        JSONObject reply = new JSONArray(TestSupport.get(asked.substring(1))).getJSONObject(0);
+        String[] at = reply.getString("google").split(",");
+        double lat = Double.parseDouble(at[0]);
+        double lng = Double.parseDouble(at[1]);
         assertEquals(lat + " " + lng, ((TextView) map.findViewById(R.id.tvAddress)).getText().toString());
+        GoogleMap[] google = new GoogleMap[1];
+        ((MapFragment) map.getFragmentManager().findFragmentById(R.id.googleMapFragment)).getMapAsync(m -> google[0] = m);
+        waitFor(() -> google[0] != null);
+        com.google.android.gms.maps.model.LatLng shown = google[0].getCameraPosition().target; // where the alert's marker went
+        assertEquals(lat, shown.latitude, 1e-6);
+        assertEquals(lng, shown.longitude, 1e-6);
 
         // on the Amap map type the Amap screen opens, with street view and its buttons
         MelviDorApplication.getSharedPreferenceUtil().putInt(Config.ZX_MAP_TYPE, 4);
@@ -326,6 +335,9 @@ public class ChatActivityTest {
         assertTrue(amap instanceof AlertAmapLocateActivity);
         assertTrue(Tracker.sent("api_getlatlng.php").get(2).contains("&map=4&"));
         assertEquals("Car1", title(amap));
+        at = reply.getString("baidu").split(",");
+        lat = Double.parseDouble(at[0]);
+        lng = Double.parseDouble(at[1]);
         assertEquals(lat + " " + lng, ((TextView) amap.findViewById(R.id.tvAddress)).getText().toString());
         Tracker.tap(amap, R.id.street);
         Activity pano = TestSupport.nextScreen();

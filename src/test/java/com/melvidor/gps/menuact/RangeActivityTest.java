@@ -12,9 +12,11 @@ import android.widget.SeekBar;
 import com.melvidor.gps.R;
 import com.melvidor.gps.Tracker;
 import com.melvidor.gps.TestSupport;
-import com.melvidor.gps.util.Config;
+
+import java.util.TimeZone;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +30,19 @@ import stubserver.StubServer;
 public class RangeActivityTest {
     private static final String CAR = "358899051234567";
 
+    private final TimeZone zone = TimeZone.getDefault();
+
     @Before
     public void setUp() {
         TestSupport.startServer();
         StubServer.clearRequests();
-        Config.mapType = 4;
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai")); // a phone in China: the Amap map
         TestSupport.chooseDevice("tracy", "tr2024", CAR);
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
     }
 
     private RangeActivity open() {
