@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.os.Looper;
 
 import com.melvidor.gps.menuact.GMapActivity;
-import com.melvidor.gps.util.Config;
 import com.melvidor.gps.util.DateUtil;
 
 import java.io.File;
@@ -35,13 +34,9 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GMapActivityTest {
-    private int mapType;
-
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
-        mapType = Config.mapType;
-        Config.mapType = 2;
         TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
     }
 
@@ -50,7 +45,6 @@ public class GMapActivityTest {
         // replies still on their way reach this test's screen, not the next test
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        Config.mapType = mapType;
     }
 
     @Test

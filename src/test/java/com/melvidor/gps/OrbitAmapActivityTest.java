@@ -42,7 +42,6 @@ public class OrbitAmapActivityTest {
     public void setUp() {
         TestSupport.startServer();
         Config.ROUTERDATE = "";
-        Config.VIP = " ";
     }
 
     @After
@@ -50,7 +49,6 @@ public class OrbitAmapActivityTest {
         // replies still on their way reach this test's screen, not the next test
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        Config.VIP = " ";
     }
 
     private static AlertDialog options() {
@@ -131,8 +129,7 @@ public class OrbitAmapActivityTest {
 
     @Test
     public void severalDevicesOptionsPauseAndStop() throws Exception {
-        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
-        Config.VIP = "TEST"; // staff may pick up to three devices (a login clears staff mode)
+        TestSupport.chooseDevice("fleet", "flt888", "008800000000001"); // a group's trackers (IMEIs "00...") may be picked together
         OrbitAmapActivity orbit = Robolectric.buildActivity(OrbitAmapActivity.class).setup().get();
         AlertDialog dialog = options();
         dialog.findViewById(R.id.tViewBSelimei).performClick();
@@ -143,7 +140,7 @@ public class OrbitAmapActivityTest {
         shadowOf(lv).performItemClick(0);
         shadowOf(lv).performItemClick(1);
         pick.findViewById(R.id.btnConfirmimei).performClick();
-        assertEquals("358899051234567 358899051234568",
+        assertEquals("008800000000001 008800000000002",
                 ((TextView) dialog.findViewById(R.id.tViewBSelimei)).getText().toString().trim());
 
         // yesterday, slow playback, stops of 10 minutes marked, icons and line
@@ -152,7 +149,7 @@ public class OrbitAmapActivityTest {
         dialog.findViewById(R.id.map_stop2).performClick();
         dialog.findViewById(R.id.draw3).performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> title(orbit).equals("Car1 (4)"));
+        TestSupport.waitFor(() -> title(orbit).equals("Truck1 (3)"));
 
         TextView play = orbit.findViewById(R.id.tv_play);
         play.performClick();

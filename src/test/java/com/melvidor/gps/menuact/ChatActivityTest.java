@@ -25,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
-import com.melvidor.gps.MelviDorApplication;
 import com.melvidor.gps.R;
 import com.melvidor.gps.Tracker;
 import com.melvidor.gps.TestSupport;
@@ -45,6 +44,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -74,7 +74,7 @@ public class ChatActivityTest {
 
     private ActivityController<ChatActivity> chat;
     private Intent menuIntent;
-    private int mapType;
+    private final TimeZone zone = TimeZone.getDefault();
 
     /** The phone's microphone: what it records is a two-second AMR file from the host, written where the recorder writes. */
     @Implements(MediaRecorder.class)
@@ -101,13 +101,12 @@ public class ChatActivityTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        mapType = Config.mapType;
     }
 
     @After
     public void tearDown() {
         if (chat != null) chat.pause().stop().destroy();
-        Config.mapType = mapType;
+        TimeZone.setDefault(zone);
     }
 
     /**
@@ -325,19 +324,22 @@ public class ChatActivityTest {
         com.google.android.gms.maps.model.LatLng shown = google[0].getCameraPosition().target; // where the alert's marker went
         assertEquals(lat, shown.latitude, 1e-6);
         assertEquals(lng, shown.longitude, 1e-6);
+    }
 
-        // on the Amap map type the Amap screen opens, with street view and its buttons
-        MelviDorApplication.getSharedPreferenceUtil().putInt(Config.ZX_MAP_TYPE, 4);
-        Config.mapType = 4;
-        Thread.sleep(100);
-        shadowOf(list).performItemClick(0);
+    @Test
+    public void onAPhoneInChinaAnAlertOpensOnTheAmap() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai")); // a phone in China: the Amap map
+        ChatActivity c = open("tracy", "tr2024", CAR1);
+        waitFor(() -> shown(c, R.id.tvMsg).equals(List.of(c.getString(R.string.alert_type_3))));
+        shadowOf((ListView) c.findViewById(R.id.listView)).performItemClick(0);
         Activity amap = TestSupport.nextScreen();
         assertTrue(amap instanceof AlertAmapLocateActivity);
-        assertTrue(Tracker.sent("api_getlatlng.php").get(2).contains("&map=4&"));
+        String asked = Tracker.sent("api_getlatlng.php").get(0);
+        assertTrue(asked, asked.contains("&map=4&"));
         assertEquals("Car1", title(amap));
-        at = reply.getString("baidu").split(",");
-        lat = Double.parseDouble(at[0]);
-        lng = Double.parseDouble(at[1]);
+        String[] at = new JSONArray(TestSupport.get(asked.substring(1))).getJSONObject(0).getString("baidu").split(",");
+        double lat = Double.parseDouble(at[0]);
+        double lng = Double.parseDouble(at[1]);
         assertEquals(lat + " " + lng, ((TextView) amap.findViewById(R.id.tvAddress)).getText().toString());
         Tracker.tap(amap, R.id.street);
         Activity pano = TestSupport.nextScreen();

@@ -27,8 +27,10 @@ import com.melvidor.gps.util.Config;
 import com.melvidor.gps.util.DateUtil;
 
 import java.time.Duration;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,14 +47,17 @@ import stubserver.StubServer;
 public class LocateAmapActivityTest {
     private static final String WATCH = "358899051234568";
 
+    private final TimeZone zone = TimeZone.getDefault();
+
     @Before
     public void setUp() {
         TestSupport.startServer();
         StubServer.clearRequests();
-        Config.mapType = 4;
-        Config.ZONE = 8;
-        Config.agent = false;
-        Config.logTime = 0;
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
     }
 
     private static PopupWindow popup() {
@@ -74,34 +79,20 @@ public class LocateAmapActivityTest {
     }
 
     @Test
-    public void locateOpensLiveLocationOnEveryMapAndTheWebMapInChina() {
-        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
-        for (int type : new int[]{4, 2}) {
-            Config.mapType = type;
-            Activity router = TestSupport.open(CngooActivity.class);
-            assertTrue(router.isFinishing());
-            assertEquals(LocateAmapActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
-                    .getComponent().getClassName());
-            Activity locate = TestSupport.nextScreen();
-            Tracker.tap(locate, R.id.btnBack);
-            assertTrue(locate.isFinishing());
-        }
-        // the web map: China, simplified Chinese, a tracker that is not an 8xx model
-        Config.mapType = 3;
-        Config.ZONE = 8;
-        Config.LANG = "chs";
-        Config.CountryZipCode = "CN";
-        Activity router = TestSupport.open(CngooActivity.class);
-        assertFalse(router.isFinishing());
-        Intent page = started();
-        assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertTrue(page.getDataString(), page.getDataString().startsWith("https://www.gps-track.example/api_td.php?imei=358899051234567&map=1&"));
+    public void locateOpensLiveLocationOnTheGoogleMap() {
+        Activity router = TestSupport.menuItem(TestSupport.chooseDevice("tracy", "tr2024", "358899051234567"), 0);
+        assertTrue(router.isFinishing());
+        assertEquals(LocateAmapActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
+                .getComponent().getClassName());
+        Activity locate = TestSupport.nextScreen();
+        Tracker.tap(locate, R.id.btnBack);
+        assertTrue(locate.isFinishing());
     }
 
     @Test
     public void showsTheWatchRequestsAFixAndWorksItsButtons() throws Exception {
-        TestSupport.chooseDevice("tracy", "tr2024", WATCH);
-        TestSupport.open(CngooActivity.class);
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai")); // a phone in China: the Amap map and its web map button
+        TestSupport.menuItem(TestSupport.chooseDevice("tracy", "tr2024", WATCH), 0);
         LocateAmapActivity locate = (LocateAmapActivity) TestSupport.nextScreen();
         assertEquals("Watch1", ((TextView) locate.findViewById(R.id.tvvTitle)).getText().toString());
 

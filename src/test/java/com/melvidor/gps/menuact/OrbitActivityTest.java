@@ -12,13 +12,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.melvidor.gps.MelviDorApplication;
 import com.melvidor.gps.R;
 import com.melvidor.gps.Tracker;
 import com.melvidor.gps.TestSupport;
 import com.melvidor.gps.util.Config;
 import com.melvidor.gps.util.DateUtil;
 
+import java.util.TimeZone;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,18 +32,28 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** Grid item "route playback" on the Baidu map: a day picked from the calendar, its route loaded, played and stopped. */
+/** Grid item "route playback" on the Google map: a day picked from the calendar, its route loaded, played and stopped. */
 @RunWith(RobolectricTestRunner.class)
 public class OrbitActivityTest {
     private static final String CAR = "358899051234567";
+
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() {
         TestSupport.startServer();
         StubServer.clearRequests();
         Config.ROUTERDATE = "";
-        Config.VIP = " ";
-        TestSupport.chooseDevice("tracy", "tr2024", CAR);
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+    }
+
+    /** Taps "route playback" on the main screen of the car and gives the screen's request. */
+    private static Intent playback() {
+        return TestSupport.tapMenuItem(TestSupport.chooseDevice("tracy", "tr2024", CAR), 1);
     }
 
     private static String title(OrbitActivity orbit) {
@@ -50,8 +62,7 @@ public class OrbitActivityTest {
 
     @Test
     public void picksADayLoadsItsRouteAndPlaysIt() {
-        MelviDorApplication.getSharedPreferenceUtil().putInt(Config.ZX_MAP_TYPE, 1);
-        ActivityController<OrbitActivity> controller = Robolectric.buildActivity(OrbitActivity.class).setup();
+        ActivityController<OrbitActivity> controller = Robolectric.buildActivity(OrbitActivity.class, playback()).setup();
         OrbitActivity orbit = controller.get();
         AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
         options.findViewById(R.id.playspd1).performClick(); // fast playback
@@ -94,8 +105,8 @@ public class OrbitActivityTest {
 
     @Test
     public void onTheAmapItHandsOverToTheAmapScreen() {
-        MelviDorApplication.getSharedPreferenceUtil().putInt(Config.ZX_MAP_TYPE, 4);
-        OrbitActivity orbit = TestSupport.open(OrbitActivity.class);
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai")); // a phone in China: the Amap map
+        OrbitActivity orbit = TestSupport.open(playback());
         assertTrue(orbit.isFinishing());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OrbitAmapActivity.class.getName(), next.getComponent().getClassName());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,31 +14,14 @@ import android.view.View;
 import com.melvidor.gps.R;
 import com.melvidor.gps.TestSupport;
 import com.melvidor.gps.Tracker;
-import com.melvidor.gps.util.Config;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Attendance's map point: the map is dragged to a new centre, which goes back as centerdata. */
 @RunWith(RobolectricTestRunner.class)
 public class SeleAttActivityTest {
-    private int mapType;
-
-    @Before
-    public void setUp() {
-        mapType = Config.mapType;
-        Config.mapType = 2;
-    }
-
-    @After
-    public void tearDown() {
-        Config.mapType = mapType;
-    }
-
     private static void touch(View v, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
@@ -47,12 +29,12 @@ public class SeleAttActivityTest {
 
     @Test
     public void returnsTheCentreTheMapWasDraggedTo() {
-        // AttendanceActivity's btnLocation1 with no point yet: the device's place, for result
-        Bundle location = new Bundle();
-        location.putDouble("latR", 22.556);
-        location.putDouble("lonR", 114.089);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeleAttActivity.class).putExtra("Location", location);
-        SeleAttActivity a = TestSupport.open(intent);
+        // Attendance's first map point, with no point yet: the device's place, for result
+        TestSupport.startServer();
+        Activity attendance = TestSupport.menuItem(TestSupport.chooseDevice("tracy", "tr2024", "358899051234567"), 10);
+        Tracker.tap(attendance, R.id.btnLocation1);
+        SeleAttActivity a = (SeleAttActivity) TestSupport.nextScreen();
+        Bundle location = a.getIntent().getBundleExtra("Location");
         View map = a.getFragmentManager().findFragmentById(R.id.googleMapFragment).getView();
         waitFor(() -> map.getWidth() > 0 && a.findViewById(R.id.tvMarker).getVisibility() == View.VISIBLE);
 
@@ -66,7 +48,9 @@ public class SeleAttActivityTest {
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         String centre = shadowOf(a).getResultIntent().getStringExtra("centerdata");
-        assertTrue(centre, centre.startsWith("g22.556,"));
-        assertTrue(centre, Double.parseDouble(centre.substring(centre.indexOf(',') + 1)) > 114.0895);
+        String[] at = centre.substring(1).split(",");
+        assertTrue(centre, centre.startsWith("g"));
+        assertEquals(location.getDouble("latR"), Double.parseDouble(at[0]), 1e-5);
+        assertTrue(centre, Double.parseDouble(at[1]) > location.getDouble("lonR") + 0.0005);
     }
 }

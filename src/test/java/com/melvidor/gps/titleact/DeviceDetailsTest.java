@@ -38,7 +38,6 @@ public class DeviceDetailsTest {
         TestSupport.startServer();
         TestSupport.freshStart();
         TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
-        Config.mapType = 4;
         StubServer.clearRequests();
     }
 
