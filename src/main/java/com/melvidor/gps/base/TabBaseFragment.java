@@ -120,7 +120,7 @@ public abstract class TabBaseFragment extends Fragment implements ViewPager.OnPa
         View view = View.inflate(mContext, R.layout.tab_page,null);
         tvAdd= (ImageView) view.findViewById(R.id.tvAdd);
         if(Config.agent){
-            tvAdd.setVisibility(View.INVISIBLE);
+            ((View) tvAdd.getParent()).setVisibility(View.INVISIBLE); // the button with its word
         }
         ButterKnife.bind(this,view);
         return view;

@@ -309,7 +309,7 @@ public class LocateAmapActivity extends BaseActivity implements AMap.OnMarkerCli
         }
         td = (ImageView) findViewById(R.id.td);
         if (Config.ZONE != 8 || Config.mapType == 2 || !device.loc.equals("CN")) {
-            td.setVisibility(View.INVISIBLE);
+            ((View) td.getParent()).setVisibility(View.INVISIBLE); // the button with its word
         }
         td.setOnClickListener(new View.OnClickListener() {
             @Override
