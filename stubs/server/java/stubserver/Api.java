@@ -63,14 +63,14 @@ final class Api {
         return arr(out);
     }
 
-    String call(String name, Map<String, String> p, byte[] body, String contentType) {
+    String call(String name, Map<String, String> p) {
         JSONObject d = dev(p);
         JSONObject who;
         switch (name) {
             // ---- logins and device lists ----
             case "mlist":
             case "flist":
-                if (p.containsKey("imei") && !p.containsKey("login")) return call("ilist", p, body, contentType);
+                if (p.containsKey("imei") && !p.containsKey("login")) return call("ilist", p);
                 who = s.principal(p.get("login"));
                 return who != null && who.getString("pw").equals(p.get("pw")) ? list(s.devicesOf(who)) : ERR;
             case "ilist":
@@ -384,8 +384,6 @@ final class Api {
                 for (JSONObject r : s.payments) if (d == null || r.getString("imei").equals(d.getString("imei"))) out.add(r);
                 return out.isEmpty() || (p.containsKey("imei") && d == null) ? "NULL" : arr(out);
             }
-            case "upicon":
-                return upicon(body, contentType);
             default:
                 return ERR;
         }
@@ -505,27 +503,5 @@ final class Api {
         r.put("google", State.coord(lat, lng));
         r.put("baidu", State.baidu(lat, lng, d.getString("loc")));
         return "[" + r.toJSONString() + "]";
-    }
-
-    /** api_upicon: a multipart POST whose "file" part is <imei>.png; kept as icon/<imei>.png in the FTP tree. */
-    private String upicon(byte[] body, String contentType) {
-        if (body == null || contentType == null || !contentType.contains("boundary=")) return ERR;
-        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "").trim();
-        String text = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
-        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
-            int head = part.indexOf("\r\n\r\n");
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([0-9]+\\.png)\"").matcher(part);
-            if (head < 0 || !m.find() || m.start() > head) continue;
-            byte[] data = part.substring(head + 4, part.length() - 2).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
-            try {
-                java.io.File dir = new java.io.File(s.ftpHome, "icon");
-                dir.mkdirs();
-                java.nio.file.Files.write(new java.io.File(dir, m.group(1)).toPath(), data);
-            } catch (java.io.IOException e) {
-                return ERR;
-            }
-            return ACK;
-        }
-        return ERR;
     }
 }

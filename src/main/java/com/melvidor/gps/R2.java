@@ -11,7 +11,8 @@ package com.melvidor.gps;
  * expressions, these fields can also be used as switch case labels and annotation arguments, which
  * a plain static field could not.
  * <p>
- * No name and no value appears twice in the whole class. Each nested class draws from its own
+ * No value appears twice in the whole class; a few names repeat across nested classes (e.g.
+ * drawable.share and string.share). Each nested class draws from its own
  * range: dimen 2086 to 2142, drawable 3022 to 3451, menu 4884 to 4887, plurals 4888, string 4930
  * to 5844, style 5845 to 6719 and styleable 7292 to 8669.
  */
@@ -3545,7 +3546,7 @@ public final class R2 {
     public static final int TextAppearance_textLocale = 8516;
     public static final int TextInputEditText_textInputLayoutFocusedRectEnabled = 8517;
     /**
-     * This is the largest block: 72 fields from 8518 to 8589. The android_ fields come first, in
+     * This block has 72 fields, 8518 to 8589. The android_ fields come first, in
      * this order: enabled 8518, textColorHint 8519, maxWidth 8520, minWidth 8521, hint 8522,
      * maxEms 8523, minEms 8524.
      */

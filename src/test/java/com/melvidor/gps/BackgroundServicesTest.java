@@ -15,7 +15,7 @@ import com.melvidor.gps.base.AssistService;
 import com.melvidor.gps.base.BackService;
 import com.melvidor.gps.base.BootBroadcastReceiver;
 import com.melvidor.gps.base.Tcp;
-import com.melvidor.gps.util.FileUtils;
+import com.melvidor.gps.startact.WelcomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,8 +52,8 @@ public class BackgroundServicesTest {
 
     @Test
     public void tcpListensForHeartbeatAndPushSwitchAndSetsHeartbeatWhenPushIsOn() {
-        FileUtils.writepush(app);
-        MelviDorApplication.push = true;
+        TestSupport.open(WelcomeActivity.class); // the first run writes the push flag
+        TestSupport.restart();
         long before = System.currentTimeMillis();
         Robolectric.buildService(Tcp.class).create().startCommand(0, 1);
         for (String action : new String[]{"HB", "n365PUSH_ON", "n365PUSH_OFF", Intent.ACTION_TIME_TICK, Intent.ACTION_SCREEN_ON}) {
@@ -66,7 +66,6 @@ public class BackgroundServicesTest {
 
     @Test
     public void tcpSetsNoHeartbeatWhenPushIsOff() {
-        MelviDorApplication.push = false;
         Robolectric.buildService(Tcp.class).create().startCommand(0, 1);
         assertNull(alarms.getNextScheduledAlarm());
     }

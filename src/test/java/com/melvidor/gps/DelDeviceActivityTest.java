@@ -30,10 +30,7 @@ public class DelDeviceActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
-        Config.agent = false;
-        Config.logTime = 0;
-        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
-        MelviDorApplication.getSharedPreferenceUtil().putInt("lvselposi", 1);
+        TestSupport.chooseDevice("tracy", "tr2024", "358899051234568"); // the list's second row
         StubServer.clearRequests();
     }
 
@@ -51,20 +48,20 @@ public class DelDeviceActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         // the other devices of the account, not the current one
         assertEquals(2, dialog.getListView().getCount());
-        assertEquals("358899051234568", dialog.getListView().getItemAtPosition(0));
+        assertEquals("358899051234567", dialog.getListView().getItemAtPosition(0));
         shadowOf(dialog).clickOnItem(0);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         // the list is read again (api_mlist) and saved without the device, and the screen opens afresh
         TestSupport.waitFor(() -> MelviDorApplication.getSharedPreferenceUtil().getInt("lvselposi") == 0
-                && !MelviDorApplication.getSharedPreferenceUtil().getString(Config.ZX_LOCATE_INFO).contains("358899051234568")
+                && !MelviDorApplication.getSharedPreferenceUtil().getString(Config.ZX_LOCATE_INFO).contains("358899051234567")
                 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertTrue(StubServer.requests().stream().anyMatch(r -> r.startsWith("/api_mlist.php?login=tracy&pw=tr2024")));
-        assertTrue(StubServer.requests().stream().anyMatch(r -> r.startsWith("/api_ddevices.php?login=tracy&imei=358899051234568&")));
+        assertTrue(StubServer.requests().stream().anyMatch(r -> r.startsWith("/api_ddevices.php?login=tracy&imei=358899051234567&")));
         assertTrue(StubServer.requests().stream().anyMatch(r -> r.startsWith("/api_flist.php?login=tracy&pw=tr2024")));
         assertEquals(del.getString(R.string.del_success), ShadowToast.getTextOfLatestToast());
         assertEquals(2, MelviDorApplication.currentDeviceList.size());
-        assertFalse(MelviDorApplication.currentImeilist.contains("358899051234568"));
+        assertFalse(MelviDorApplication.currentImeilist.contains("358899051234567"));
         Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DelDeviceActivity.class.getName(), again.getComponent().getClassName());
     }

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.os.Looper;
 
 import com.melvidor.gps.startact.ForgotActivity;
-import com.melvidor.gps.util.Config;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +25,6 @@ public class ForgotActivityTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        MelviDorApplication.demo = false;
-        Config.logTime = System.currentTimeMillis();
     }
 
     @After

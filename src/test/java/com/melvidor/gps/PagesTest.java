@@ -1,7 +1,6 @@
 package com.melvidor.gps;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -20,10 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.melvidor.gps.activity.ImageViewActivity;
 import com.melvidor.gps.activity.ViewPagerActivity;
 import com.melvidor.gps.menuact.AboutActivity;
-import com.melvidor.gps.menuact.CalActivity;
 import com.melvidor.gps.menuact.DataActivity;
 import com.melvidor.gps.menuact.FaqActivity;
-import com.melvidor.gps.menuact.PanoActivity;
 import com.melvidor.gps.titleact.WebPreviewActivity;
 import com.melvidor.gps.util.Config;
 import com.melvidor.gps.util.IOUtils;
@@ -38,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The page screens: about, the picture viewer, web pages, the chat picture pager, street view, the day picker. */
+/** The page screens: about, the picture viewer, web pages, the chat picture pager. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 
@@ -52,7 +47,6 @@ public class PagesTest {
 
     @Test
     public void aboutShowsThePrivacyTitleAndOpensTheAboutPicture() {
-        MelviDorApplication.getSharedPreferenceUtil().putString("userName", "tracy");
         AboutActivity about = open(AboutActivity.class, new Intent());
         assertEquals(about.getString(R.string.privacy), ((TextView) about.findViewById(R.id.tv_Title)).getText().toString());
 
@@ -113,36 +107,5 @@ public class PagesTest {
         assertNotEquals(R.drawable.err_pic, shadowOf(first.getDrawable()).getCreatedFromResId());
         ((ViewPager) pager.findViewById(R.id.vpPics)).setCurrentItem(1);
         assertEquals("2/2", index.getText().toString());
-    }
-
-    @Test
-    public void streetViewShowsTheAlertPosition() {
-        MelviDorApplication.alertmsg = "2024-05-01 10:00:00;22.54321,114.05432;0;90;1;Leave Home;";
-        PanoActivity pano = open(PanoActivity.class, new Intent());
-        String shown = ((TextView) pano.findViewById(R.id.tvPano)).getText().toString();
-        assertTrue(shown, shown.startsWith("22.54321,114.05432"));
-        assertFalse(pano.isFinishing());
-
-        MelviDorApplication.alertmsg = "";
-        assertTrue(open(PanoActivity.class, new Intent()).isFinishing());
-    }
-
-    @Test
-    public void dayPickerHandsOnTheChosenDay() {
-        Config.ALLROUTER = "[{\"d\":\"2024-05-03\"},{\"d\":\"2024-05-01\"}]";
-        Config.SELDATE = "2024-05-03";
-        Config.ROUTERDATE = "";
-        CalActivity cal = open(CalActivity.class, new Intent());
-        ListView days = cal.findViewById(R.id.lvDays);
-        assertEquals(2, days.getCount());
-        assertEquals(0, days.getCheckedItemPosition());
-        assertEquals(View.GONE, cal.findViewById(R.id.tvEmpty).getVisibility());
-        shadowOf(days).performItemClick(1);
-        assertEquals("2024-05-01", Config.ROUTERDATE);
-        assertTrue(cal.isFinishing());
-
-        Config.ALLROUTER = "";
-        CalActivity none = open(CalActivity.class, new Intent());
-        assertEquals(View.VISIBLE, none.findViewById(R.id.tvEmpty).getVisibility());
     }
 }

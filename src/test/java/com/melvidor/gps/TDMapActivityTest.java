@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.os.Looper;
 
 import com.melvidor.gps.menuact.TDMapActivity;
-import com.melvidor.gps.util.Config;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +24,6 @@ public class TDMapActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
-        Config.logTime = System.currentTimeMillis();
         TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
     }
 

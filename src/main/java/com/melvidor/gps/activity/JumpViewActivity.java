@@ -19,9 +19,9 @@ public class JumpViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Config.agent && !Config.agentdata.equals(Config.MasterData)) {
-            startActivity(new Intent(this, AgentTreeActivity.class));
+            startActivityWithAnim(new Intent(this, AgentTreeActivity.class));
         } else {
-            startActivity(new Intent(this, ReplyActivity.class));
+            startActivityWithAnim(new Intent(this, ReplyActivity.class));
         }
         finish();
     }

@@ -29,9 +29,6 @@ public class MyOrientationListener implements SensorEventListener {
 
     @SuppressWarnings("deprecation")
     public void start() {
-        if (mSensorManager == null) {
-            return;
-        }
         Sensor sensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         if (sensor != null) {
             mSensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
@@ -39,17 +36,12 @@ public class MyOrientationListener implements SensorEventListener {
     }
 
     public void stop() {
-        if (mSensorManager != null) {
-            mSensorManager.unregisterListener(this);
-        }
+        mSensorManager.unregisterListener(this);
     }
 
     @SuppressWarnings("deprecation")
     @Override
     public void onSensorChanged(SensorEvent event) {
-        if (event.sensor.getType() != Sensor.TYPE_ORIENTATION) {
-            return;
-        }
         float x = event.values[SensorManager.DATA_X];
         if (Math.abs(x - lastX) > 1.0 && mOnOrientationListener != null) {
             mOnOrientationListener.onOrientationChanged(x);

@@ -5221,12 +5221,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         //检查下图片和文件是否存在
     private class CheckFtpImageTask extends AsyncTask<String, Integer,
             String> {
+        private final List<ItemChatInfo> items = new ArrayList<ItemChatInfo>(itemChatInfoList);
+
         CheckFtpImageTask() {}
 
         /**
          * Runs off the UI thread. It rebuilds imgLists from the image messages and fetches each
-         * image that is not yet in the local chat folder. It reads itemChatInfoList without
-         * locking, so the list must not change while this runs.
+         * image that is not yet in the local chat folder. It reads the copy of itemChatInfoList
+         * taken when the task was made, as the screen refills the list while this runs.
          */
         @Override
         public String doInBackground(String... strings) {
@@ -5237,8 +5239,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             } else {
                 imgLists = new ArrayList<String>();
             }
-            for (int i = 0; i < itemChatInfoList.size(); i++) {
-                ItemChatInfo itemChatInfo = itemChatInfoList.get(i);
+            for (int i = 0; i < items.size(); i++) {
+                ItemChatInfo itemChatInfo = items.get(i);
                 // Only messages of type 1 are checked. Their content is a '#'-separated name:
                 // field 1 is passed on to the download, field 2 holds the date as yyyyMMdd, and
                 // field 3 holds a number ending in ".amr".

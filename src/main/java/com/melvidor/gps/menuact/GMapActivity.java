@@ -1319,8 +1319,6 @@ public class GMapActivity extends BaseActivity implements GoogleMap.OnMapLoadedC
 
 		@Override
 		public void onClick(View pView) {
-			// Dialog ids used by this screen: 7 stop time, 8 speed, 10 location type, 11 display
-			// mode.
 			showDialog(7);
 		}
 

@@ -121,6 +121,8 @@ public class Health_GroupActivity extends BaseActivity {
             helper.setText(R.id.tMsg, "--");
             helper.setText(R.id.tTemp, "--");
             helper.setText(R.id.tHeart, "--");
+            helper.setTextColor(R.id.tTemp, Color.GRAY);
+            helper.setTextColor(R.id.tHeart, Color.GRAY);
             try {
                 if (!str.substring(0, 4).equals("0000")) {
                     helper.setText(R.id.tTime, DateUtil.transform(str.substring(0, 4) + "-" + str.substring(4, 6) + "-" + str.substring(6, 8) + " " + str.substring(8, 10) + ":" + str.substring(10, 12) + ":" + str.substring(12, 14)));

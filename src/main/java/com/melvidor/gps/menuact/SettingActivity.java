@@ -60,7 +60,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
             img.setImageResource(imgs[i]);
             SetItemBean bean = new SetItemBean();
             bean.setIv(img);
-            bean.setStr(UIUtils.getString(names[i]) + " ");
+            bean.setStr(UIUtils.getString(names[i]));
             itemBeans.add(bean);
         }
         listview.setAdapter(new SetAdapter(this, itemBeans, R.layout.item_setting));
@@ -80,8 +80,7 @@ public class SettingActivity extends BaseActivity implements AdapterView.OnItemC
         @Override
         public void convert(ViewHolder holder, SetItemBean item) {
             holder.setImageDrawable(R.id.iv, item.getIv().getDrawable());
-            holder.setText(R.id.tvName, item.getStr().substring(0, item.getStr().indexOf(" ")));
-            holder.setText(R.id.tvpoint, item.getStr().substring(item.getStr().indexOf(" ") + 1));
+            holder.setText(R.id.tvName, item.getStr());
         }
     }
 }

@@ -133,13 +133,8 @@ public class Agent_DeviceListActivity extends BaseActivity implements AdapterVie
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         DeviceInfo device = shownDevices.get(position);
-        MelviDorApplication.currentName = device.name;
-        MelviDorApplication.currentImei = device.imei;
-        MelviDorApplication.currentIcon = device.marker;
         preferenceUtil.putString("preimei", device.imei);
         MelviDorApplication.initData(device.imei);
-        MelviDorApplication.currentDevice = device;
-        Config.state = device.state == 1;
         Config.NAME = device.name;
         startActivityWithAnim(new Intent(this, BaseContentActivity.class));
         finish();

@@ -22,7 +22,6 @@ import java.util.Map;
  * sub-agents can be opened as well as expanded.
  */
 public abstract class TreeListViewAdapter<T> extends BaseAdapter {
-    protected Context mContext;
     protected LayoutInflater mInflater;
     /** All nodes, each parent before its children. */
     protected List<Node> mAllNodes = new ArrayList<Node>();
@@ -40,7 +39,6 @@ public abstract class TreeListViewAdapter<T> extends BaseAdapter {
 
     public TreeListViewAdapter(ListView mTree, Context context, List<T> datas, int defaultExpandLevel, boolean isAgent)
             throws IllegalArgumentException, IllegalAccessException {
-        mContext = context;
         mInflater = LayoutInflater.from(context);
         List<Node> nodes = new ArrayList<Node>();
         Map<Integer, Node> byId = new HashMap<Integer, Node>();

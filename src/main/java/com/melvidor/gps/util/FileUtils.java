@@ -13,12 +13,9 @@ import java.io.OutputStream;
 
 public class FileUtils {
     /**
-     * Copies src over dst; false when src is missing or the copy fails.
+     * Copies src over dst; false when the copy fails.
      */
     public static boolean copyfile(File src, File dst) {
-        if (!src.exists()) {
-            return false;
-        }
         InputStream in = null;
         OutputStream out = null;
         try {

@@ -148,7 +148,7 @@ public class MapUtil {
      * Whole minutes from then to now.
      */
     public static long getminPoor(Date now, Date then) {
-        return (now.getTime() - then.getTime()) / 60000;
+        return minsBetween(then, now);
     }
 
     /**

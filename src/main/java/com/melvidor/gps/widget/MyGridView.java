@@ -1,7 +1,6 @@
 package com.melvidor.gps.widget;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
@@ -11,10 +10,6 @@ public class MyGridView extends GridView {
 
     public MyGridView(Context context) {
         super(context);
-    }
-
-    public MyGridView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     @Override

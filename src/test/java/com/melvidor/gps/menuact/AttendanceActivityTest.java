@@ -31,15 +31,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Grid item "attendance": places by Wi-Fi SSID with their weekdays, saved, read back, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceActivityTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        StubServer.clearRequests();
         TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
     }
 

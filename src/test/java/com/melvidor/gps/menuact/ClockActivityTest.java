@@ -22,15 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Grid item "alarm clock": the first of three alarms is set, saved and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockActivityTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        StubServer.clearRequests();
         TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
     }
 

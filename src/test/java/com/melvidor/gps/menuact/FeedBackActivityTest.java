@@ -26,7 +26,6 @@ public class FeedBackActivityTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        TestSupport.freshStart();
         TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
     }
 

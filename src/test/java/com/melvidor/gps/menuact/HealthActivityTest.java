@@ -8,10 +8,10 @@ import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.melvidor.gps.MelviDorApplication;
 import com.melvidor.gps.R;
 import com.melvidor.gps.TestSupport;
 import com.melvidor.gps.Tracker;
+import com.melvidor.gps.startact.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,15 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Grid item "health": steps, heart rate, temperature, and the measuring interval. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthActivityTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        StubServer.clearRequests();
     }
 
     private HealthActivity open() {
@@ -68,8 +65,9 @@ public class HealthActivityTest {
 
     @Test
     public void theDemoWatchCannotBeSet() {
-        TestSupport.chooseDevice("200000000000001", "838383", "200000000000001");
-        MelviDorApplication.demo = true;
+        TestSupport.freshStart();
+        TestSupport.open(LoginActivity.class).findViewById(R.id.tbDemo).performClick();
+        TestSupport.nextScreen();
         HealthActivity a = TestSupport.open(HealthActivity.class);
         waitFor(() -> Tracker.sent("api_health.php").size() > 0);
         Tracker.tap(a, R.id.ivSet);

@@ -17,15 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
-
 /** The device list's health button: the health of all the account's devices, a row each. */
 @RunWith(RobolectricTestRunner.class)
 public class Health_GroupActivityTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        StubServer.clearRequests();
     }
 
     private static String text(View v, int id) {

@@ -19,15 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Settings "location mode": the upload interval and the positioning mode, kept as the device's sec. */
 @RunWith(RobolectricTestRunner.class)
 public class LocModeActivityTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        StubServer.clearRequests();
         TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
     }
 
@@ -62,6 +59,5 @@ public class LocModeActivityTest {
         TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
         LocModeActivity again = open();
         assertEquals(R.drawable.up_yes, highlight(again, R.id.btnloc3));
-        TestSupport.get("api_utime.php?imei=358899051234567&sec=60&tm="); // the seed's interval again, for other tests
     }
 }

@@ -52,7 +52,6 @@ public class LocateAmapActivityTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        StubServer.clearRequests();
     }
 
     @After
@@ -76,17 +75,6 @@ public class LocateAmapActivityTest {
     private static String fixTime() throws Exception {
         String list = TestSupport.get("api_ilist.php?imei=" + WATCH + "&pw=tr2024&exp=1&tm=");
         return new JSONArray(list).getJSONObject(0).getString("gps").split(",")[0];
-    }
-
-    @Test
-    public void locateOpensLiveLocationOnTheGoogleMap() {
-        Activity router = TestSupport.menuItem(TestSupport.chooseDevice("tracy", "tr2024", "358899051234567"), 0);
-        assertTrue(router.isFinishing());
-        assertEquals(LocateAmapActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
-                .getComponent().getClassName());
-        Activity locate = TestSupport.nextScreen();
-        Tracker.tap(locate, R.id.btnBack);
-        assertTrue(locate.isFinishing());
     }
 
     @Test

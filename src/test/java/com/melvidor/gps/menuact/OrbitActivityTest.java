@@ -30,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubserver.StubServer;
-
 /** Grid item "route playback" on the Google map: a day picked from the calendar, its route loaded, played and stopped. */
 @RunWith(RobolectricTestRunner.class)
 public class OrbitActivityTest {
@@ -42,7 +40,6 @@ public class OrbitActivityTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        StubServer.clearRequests();
         Config.ROUTERDATE = "";
     }
 

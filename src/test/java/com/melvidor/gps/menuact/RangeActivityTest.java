@@ -23,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Grid item "geofence": the three fences read from the server, changed, submitted and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class RangeActivityTest {
@@ -35,7 +33,6 @@ public class RangeActivityTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        StubServer.clearRequests();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai")); // a phone in China: the Amap map
         TestSupport.chooseDevice("tracy", "tr2024", CAR);
     }

@@ -21,15 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Grid item "power saving": a timed power on/off is saved and read back; SMS goes to the SMS app. */
 @RunWith(RobolectricTestRunner.class)
 public class SavePowerActivityTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        StubServer.clearRequests();
         TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
     }
 

@@ -21,15 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Grid item "silent": class-time silence on weekdays, saved, read back, then stopped. */
 @RunWith(RobolectricTestRunner.class)
 public class SilentActivityTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        StubServer.clearRequests();
         TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
     }
 

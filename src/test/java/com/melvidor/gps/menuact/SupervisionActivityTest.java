@@ -21,15 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Grid item "contacts": guardian numbers and answer mode, the whitelist, and a call-back. */
 @RunWith(RobolectricTestRunner.class)
 public class SupervisionActivityTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        StubServer.clearRequests();
         TestSupport.chooseDevice("tracy", "tr2024", "358899051234568");
     }
 

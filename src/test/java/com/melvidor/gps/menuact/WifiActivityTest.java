@@ -29,15 +29,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Settings "Wi-Fi": the tracker's Wi-Fi picked from a scan, the hotspot, and the Wi-Fi QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiActivityTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        StubServer.clearRequests();
         TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
     }
 

@@ -55,7 +55,7 @@ public class StartTest {
 
     @Test
     public void twelveTapsOnThePrivacyTextSwitchStaffModeForTheTestAccount() {
-        MelviDorApplication.getSharedPreferenceUtil().putString("userName", "test");
+        TestSupport.loginAs("test", "te5t88");
         Activity privacy = open(PrivacyActivity.class);
         for (int i = 0; i < 12; i++) privacy.findViewById(R.id.mWebView).performClick();
         assertEquals("TEST", Config.VIP);

@@ -52,16 +52,21 @@ public class AgentTest {
         return out;
     }
 
-    @Test
-    public void longTapOnASubAgentListsItsDevices() {
+    /** Long-taps the agent shown with this label in the tree and gives the screen that opens. */
+    private Activity longTap(String label) {
         ListView lv = (ListView) tree.findViewById(R.id.listview);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             texts(lv.getAdapter().getView(i, null, lv), R.id.id_treenode_name, names);
         }
-        int shop2 = names.indexOf("Shop2(1/1)");
-        lv.getOnItemLongClickListener().onItemLongClick(lv, null, shop2, shop2);
-        Activity list = nextScreen();
+        int at = names.indexOf(label);
+        lv.getOnItemLongClickListener().onItemLongClick(lv, null, at, at);
+        return nextScreen();
+    }
+
+    @Test
+    public void longTapOnASubAgentListsItsDevices() {
+        Activity list = longTap("Shop2(1/1)");
         assertTrue(list instanceof Agent_DeviceListActivity);
         ListView devices = (ListView) list.findViewById(R.id.listview);
         waitFor(() -> devices.getChildCount() == 1);
@@ -80,8 +85,7 @@ public class AgentTest {
 
     @Test
     public void pickingADeviceOfASubAgentMakesItCurrent() {
-        Config.MasterAgent = "Boss;1;Shop1;2;";
-        Activity list = open(Agent_DeviceListActivity.class);
+        Activity list = longTap("Shop1(1/2)");
         ListView lv = (ListView) list.findViewById(R.id.listview);
         waitFor(() -> lv.getChildCount() == 2);
         assertEquals("Van1[358899051234570]", texts(lv.getChildAt(0), R.id.tvDevice, new ArrayList<>()).get(0));
@@ -94,8 +98,7 @@ public class AgentTest {
 
     @Test
     public void agentPasswordOpensChangePassword() {
-        Config.MasterAgent = "Boss;1;Shop1;2;";
-        Activity list = open(Agent_DeviceListActivity.class);
+        Activity list = longTap("Shop1(1/2)");
         list.findViewById(R.id.tvapw).performClick();
         assertTrue(nextScreen() instanceof ChangePswActivity);
         assertEquals("Shop1", Config.PW);
@@ -103,7 +106,7 @@ public class AgentTest {
 
     @Test
     public void newSubAgentShowsInTheTree() {
-        String login = "shop" + (System.nanoTime() % 100000);
+        String login = "shop3";
         Activity add = open(AddAgentActivity.class);
         ((EditText) add.findViewById(R.id.etLogin)).setText(login);
         ((EditText) add.findViewById(R.id.etPw)).setText("pw1234");

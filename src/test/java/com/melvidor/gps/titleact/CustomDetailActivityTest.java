@@ -29,7 +29,6 @@ public class CustomDetailActivityTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        TestSupport.freshStart();
         TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
         Config.REPLY = "";
     }

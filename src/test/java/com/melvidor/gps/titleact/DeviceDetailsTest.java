@@ -36,7 +36,6 @@ public class DeviceDetailsTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        TestSupport.freshStart();
         TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
         StubServer.clearRequests();
     }
@@ -112,8 +111,9 @@ public class DeviceDetailsTest {
 
     @Test
     public void namesWithSignsOrOfWrongLengthAreRefused() {
-        Config.CUMODE = 1;
-        CustomNameActivity custom = open(CustomNameActivity.class);
+        open(BaseContentActivity.class).findViewById(R.id.tvDes).performClick();
+        pick(nextScreen(), 3);
+        Activity custom = nextScreen();
         EditText name = custom.findViewById(R.id.tvName);
         String[] names = {"Car#1", "", "ThirteenChars"};
         int[] errors = {R.string.spec_error, R.string.input_error, R.string.input_error};

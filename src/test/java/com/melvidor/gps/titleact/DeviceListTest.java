@@ -44,7 +44,6 @@ public class DeviceListTest {
     @Before
     public void setUp() {
         TestSupport.startServer();
-        TestSupport.freshStart();
         TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
         StubServer.clearRequests();
     }

@@ -46,11 +46,12 @@ import org.robolectric.shadows.ShadowToast;
 public class ReplyActivityTest {
     private static final String KEY = "AIzaSyA-0123456789abcdefghijklmnopqrstu";
 
+    private Activity main;
+
     @Before
     public void setUp() {
         TestSupport.startServer();
-        TestSupport.freshStart();
-        TestSupport.chooseDevice("test", "te5t88", "358899051234573");
+        main = TestSupport.chooseDevice("test", "te5t88", "358899051234573");
         Activity about = open(AboutActivity.class);
         for (int i = 0; i < 12; i++) about.findViewById(R.id.tvmsg).performClick();
         assertEquals("TEST", Config.VIP);
@@ -172,8 +173,12 @@ public class ReplyActivityTest {
 
     @Test
     public void temperatureListIsExportedToExcelAndOffered() throws Exception {
-        Config.REPLY = "TEMP";
-        ReplyActivity list = open(ReplyActivity.class);
+        TestSupport.menuItem(main, 0); // Locate, then the temperature in the tracker's status
+        TestSupport.nextScreen();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tViewOn).performClick();
+        Activity list = nextScreen();
+        assertTrue(list instanceof ReplyActivity);
         ListView lv = rows(list, 1);
         assertEquals("358899051234573", text(row(lv, 0), R.id.tImei));
         assertEquals("36.52°C", text(row(lv, 0), R.id.tTemp));
