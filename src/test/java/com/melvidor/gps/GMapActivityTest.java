@@ -37,7 +37,6 @@ public class GMapActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startServer();
-        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
     }
 
     @After
@@ -49,6 +48,7 @@ public class GMapActivityTest {
 
     @Test
     public void playYesterdaysRouteThenSaveItAsKml() throws Exception {
+        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
         GMapActivity gmap = Robolectric.buildActivity(GMapActivity.class).setup().get();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         TextView start = dialog.findViewById(R.id.tViewStartDate);

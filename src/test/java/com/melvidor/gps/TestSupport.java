@@ -162,6 +162,15 @@ public final class TestSupport {
         throw new AssertionError(imei + " is not in the device list");
     }
 
+    /** The text a view shows. */
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
     /** Taps the main screen's menu item at this position and gives the screen that opens. */
     public static Activity menuItem(Activity main, int position) {
         return open(tapMenuItem(main, position));

@@ -1,5 +1,6 @@
 package com.melvidor.gps.menuact;
 
+import static com.melvidor.gps.TestSupport.text;
 import static com.melvidor.gps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.melvidor.gps.R;
 import com.melvidor.gps.TestSupport;
@@ -61,10 +61,6 @@ public class AttendanceActivityTest {
     private static String att() {
         String read = TestSupport.get("api_att.php?imei=358899051234567&tm=");
         return read.replaceAll(".*\"att\":\"([^\"]*)\".*", "$1").trim();
-    }
-
-    private static String text(AttendanceActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static boolean checked(AttendanceActivity a, int id) {

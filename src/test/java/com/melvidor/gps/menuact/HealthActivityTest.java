@@ -1,12 +1,12 @@
 package com.melvidor.gps.menuact;
 
+import static com.melvidor.gps.TestSupport.text;
 import static com.melvidor.gps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.melvidor.gps.R;
 import com.melvidor.gps.TestSupport;
@@ -32,10 +32,6 @@ public class HealthActivityTest {
         HealthActivity a = TestSupport.open(HealthActivity.class);
         waitFor(() -> Tracker.sent("api_health.php").size() > 0 && Tracker.settled());
         return a;
-    }
-
-    private static String text(HealthActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

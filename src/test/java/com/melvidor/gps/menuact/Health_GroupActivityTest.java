@@ -1,12 +1,13 @@
 package com.melvidor.gps.menuact;
 
+import static com.melvidor.gps.TestSupport.text;
 import static com.melvidor.gps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melvidor.gps.R;
 import com.melvidor.gps.TestSupport;
@@ -25,14 +26,12 @@ public class Health_GroupActivityTest {
         TestSupport.startServer();
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listsTheHealthOfAllTheAccountsDevices() {
-        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
-        Health_GroupActivity a = TestSupport.open(Health_GroupActivity.class);
+        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567").findViewById(R.id.ivDeviceList).performClick();
+        Tracker.tap(TestSupport.nextScreen(), R.id.tvTemp);
+        Activity a = TestSupport.nextScreen();
+        assertTrue(a instanceof Health_GroupActivity);
         ListView list = a.findViewById(R.id.listview);
         waitFor(() -> Tracker.settled() && list.getAdapter() != null);
         assertTrue(Tracker.sent("api_health.php").get(0).startsWith("/api_health.php?login=tracy&imei=358899051234567&tm="));

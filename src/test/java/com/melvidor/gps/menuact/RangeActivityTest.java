@@ -1,5 +1,6 @@
 package com.melvidor.gps.menuact;
 
+import static com.melvidor.gps.TestSupport.text;
 import static com.melvidor.gps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,10 +48,6 @@ public class RangeActivityTest {
         RangeActivity a = TestSupport.open(RangeActivity.class);
         waitFor(() -> Tracker.sent("api_range.php").size() > reads && Tracker.settled() && !text(a, R.id.et_home).isEmpty());
         return a;
-    }
-
-    private static String text(RangeActivity a, int id) {
-        return ((EditText) a.findViewById(id)).getText().toString();
     }
 
     private static int seekBar(RangeActivity a, int id) {

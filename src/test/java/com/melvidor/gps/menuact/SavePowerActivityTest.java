@@ -1,5 +1,6 @@
 package com.melvidor.gps.menuact;
 
+import static com.melvidor.gps.TestSupport.text;
 import static com.melvidor.gps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.melvidor.gps.R;
 import com.melvidor.gps.TestSupport;
@@ -50,10 +50,6 @@ public class SavePowerActivityTest {
         Tracker.tap(a, view);
         ((TimePickerDialog) ShadowAlertDialog.getLatestAlertDialog()).updateTime(hour, minute);
         Tracker.confirm();
-    }
-
-    private static String text(SavePowerActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,12 +1,12 @@
 package com.melvidor.gps.menuact;
 
+import static com.melvidor.gps.TestSupport.text;
 import static com.melvidor.gps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.TimePickerDialog;
-import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.ToggleButton;
 
@@ -40,10 +40,6 @@ public class SilentActivityTest {
         Tracker.tap(a, button);
         ((TimePickerDialog) ShadowAlertDialog.getLatestAlertDialog()).updateTime(hour, minute);
         Tracker.confirm();
-    }
-
-    private static String text(SilentActivity a, int id) {
-        return ((Button) a.findViewById(id)).getText().toString();
     }
 
     @Test

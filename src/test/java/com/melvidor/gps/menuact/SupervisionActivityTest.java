@@ -1,5 +1,6 @@
 package com.melvidor.gps.menuact;
 
+import static com.melvidor.gps.TestSupport.text;
 import static com.melvidor.gps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melvidor.gps.R;
 import com.melvidor.gps.TestSupport;
@@ -34,10 +34,6 @@ public class SupervisionActivityTest {
         SupervisionActivity a = TestSupport.open(SupervisionActivity.class);
         waitFor(() -> Tracker.sent("api_rtel.php").size() > 0 && Tracker.settled());
         return a;
-    }
-
-    private static String text(SupervisionActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.melvidor.gps.menuact;
 
+import static com.melvidor.gps.TestSupport.text;
 import static com.melvidor.gps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.wifi.WifiManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.melvidor.gps.R;
 import com.melvidor.gps.TestSupport;
@@ -36,10 +36,6 @@ public class WifiActivityTest {
     public void setUp() {
         TestSupport.startServer();
         TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
-    }
-
-    private static String text(WifiActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The frame's payload: hex between the header and 0D0A, as UTF-8 text. */

@@ -2,6 +2,7 @@ package com.melvidor.gps.startact;
 
 import static com.melvidor.gps.TestSupport.nextScreen;
 import static com.melvidor.gps.TestSupport.open;
+import static com.melvidor.gps.TestSupport.text;
 import static com.melvidor.gps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.melvidor.gps.MelviDorApplication;
 import com.melvidor.gps.R;
@@ -33,10 +33,6 @@ public class StartTest {
     public void setUp() {
         TestSupport.startServer();
         TestSupport.freshStart();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.melvidor.gps.titleact;
 
+import static com.melvidor.gps.TestSupport.text;
 import static com.melvidor.gps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.melvidor.gps.MelviDorApplication;
 import com.melvidor.gps.R;
@@ -31,10 +31,6 @@ public class CustomDetailActivityTest {
         TestSupport.startServer();
         TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
         Config.REPLY = "";
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,8 +17,8 @@ import android.widget.TextView;
 import com.melvidor.gps.MelviDorApplication;
 import com.melvidor.gps.R;
 import com.melvidor.gps.TestSupport;
+import com.melvidor.gps.Tracker;
 import com.melvidor.gps.base.BaseContentActivity;
-import com.melvidor.gps.menuact.Health_GroupActivity;
 import com.melvidor.gps.startact.LoginActivity;
 import com.melvidor.gps.util.Config;
 
@@ -78,11 +77,6 @@ public class DeviceListTest {
         return ((TextView) list.findViewById(id)).getText().toString();
     }
 
-    private void tap(int id) {
-        list.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void listsFiltersSearchesRefreshesAndPicksTheCurrentDevice() {
         openList();
@@ -94,17 +88,17 @@ public class DeviceListTest {
         assertEquals("Online(2)", text(R.id.tvOnline));
         assertEquals("Offline(1)", text(R.id.tvOffline));
 
-        tap(R.id.tvOnline);
+        Tracker.tap(list, R.id.tvOnline);
         assertEquals(List.of("Car1[358899051234567]", "Watch1[358899051234568]  36.48℃"), rows());
-        tap(R.id.tvOffline);
+        Tracker.tap(list, R.id.tvOffline);
         assertEquals(List.of("Old1[358899051234569]"), rows());
-        tap(R.id.tvAll);
+        Tracker.tap(list, R.id.tvAll);
         assertEquals(3, rows().size());
 
         // a rename made elsewhere shows after a refresh
         TestSupport.get("api_ac.php?imei=358899051234567&n=Truck&m=1&tm=");
         Config.logTime = 0;
-        tap(R.id.tvRefresh);
+        Tracker.tap(list, R.id.tvRefresh);
         waitFor(() -> rows().get(0).equals("Truck[358899051234567]"));
         assertEquals(list.getString(R.string.refresh_finish), ShadowToast.getTextOfLatestToast());
 
@@ -128,15 +122,8 @@ public class DeviceListTest {
         // the password was changed elsewhere: the list is refused and the user must log in again
         TestSupport.get("api_cpw.php?login=tracy&pw=tr2024&npw=other1&dno=&mon=&tm=");
         Config.logTime = 0;
-        tap(R.id.tvRefresh);
+        Tracker.tap(list, R.id.tvRefresh);
         assertTrue(nextScreen() instanceof LoginActivity);
         assertEquals("", MelviDorApplication.getSharedPreferenceUtil().getString("passWord"));
-    }
-
-    @Test
-    public void healthButtonOpensTheHealthOfAllDevices() {
-        openList();
-        tap(R.id.tvTemp);
-        assertTrue(nextScreen() instanceof Health_GroupActivity);
     }
 }

@@ -2,6 +2,7 @@ package com.melvidor.gps.titleact;
 
 import static com.melvidor.gps.TestSupport.nextScreen;
 import static com.melvidor.gps.TestSupport.open;
+import static com.melvidor.gps.TestSupport.text;
 import static com.melvidor.gps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melvidor.gps.R;
 import com.melvidor.gps.TestSupport;
@@ -55,10 +55,6 @@ public class PaymentActivityTest {
         PaymentActivity pay = (PaymentActivity) nextScreen();
         waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.startsWith("/api_getpay.php?")));
         return pay;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Picks a picture in the album the screen opened, as the user would. */

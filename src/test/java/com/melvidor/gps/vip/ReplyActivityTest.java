@@ -2,6 +2,7 @@ package com.melvidor.gps.vip;
 
 import static com.melvidor.gps.TestSupport.nextScreen;
 import static com.melvidor.gps.TestSupport.open;
+import static com.melvidor.gps.TestSupport.text;
 import static com.melvidor.gps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melvidor.gps.R;
 import com.melvidor.gps.TestSupport;
@@ -68,14 +68,6 @@ public class ReplyActivityTest {
         ListView lv = a.findViewById(R.id.listview);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == count);
         return lv;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     private static View row(ListView lv, int i) {
