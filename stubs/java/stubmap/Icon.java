@@ -1,15 +1,11 @@
 // Shared code of the map stand-ins' BitmapDescriptor (Amap, Baidu, Google), its base class: an icon
-// image taken from a bitmap, a drawable resource or an asset. A resource or asset is turned into a
-// Bitmap with the map's Context when first asked for (a drawable that is no bitmap is drawn at its own
-// size); null when it cannot be read.
+// image taken from a bitmap, an image resource or an asset. A resource or asset is turned into a
+// Bitmap with the map's Context when first asked for; null when it cannot be read.
 package stubmap;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 
 import java.io.InputStream;
 
@@ -40,15 +36,7 @@ public class Icon {
                         bitmap = BitmapFactory.decodeStream(in);
                     }
                 } else {
-                    Drawable d = context.getDrawable(resourceId);
-                    if (d instanceof BitmapDrawable) {
-                        bitmap = ((BitmapDrawable) d).getBitmap();
-                    } else if (d != null) {
-                        bitmap = Bitmap.createBitmap(Math.max(1, d.getIntrinsicWidth()),
-                                Math.max(1, d.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
-                        d.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
-                        d.draw(new Canvas(bitmap));
-                    }
+                    bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
                 }
             } catch (Exception e) {
                 bitmap = null;

@@ -179,6 +179,11 @@ public abstract class Placeholder<P> {
     }
 
     /** Whether view pixels x, y fall on a marker's image. */
+    /** A marker's icon image, or null when it has none. */
+    protected Bitmap icon(Icon icon) {
+        return icon == null ? null : icon.getBitmap(context);
+    }
+
     protected boolean hit(P position, Bitmap icon, float anchorX, float anchorY, float x, float y) {
         float[] b = box(position, icon, anchorX, anchorY);
         return b != null && x >= b[0] && x <= b[0] + b[2] && y >= b[1] && y <= b[1] + b[3];

@@ -1,11 +1,10 @@
 // Stand-in for the Amap SDK's AMap: the map of a MapView. Keeps overlays, camera (Web Mercator,
-// 256 dp world at zoom 0), map type, traffic and listeners; reports camera changes after each move,
+// 256 dp world at zoom 0), map type and listeners; reports camera changes after each move,
 // marker and map taps, and the phone's position from Android's LocationManager (as GCJ-02). Drawing,
 // camera and gestures are the map stand-ins' shared stubmap.Placeholder.
 package com.amap.api.maps;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationListener;
@@ -24,6 +23,7 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -60,7 +60,7 @@ public final class AMap extends Placeholder<LatLng> {
     }
 
     private final MapView view;
-    private final Map<Object, Object> overlays = new LinkedHashMap<>();
+    private final Map<Object, Object> overlays = Collections.synchronizedMap(new LinkedHashMap<>()); // timers add and remove too
     private final UiSettings uiSettings = new UiSettings();
     private final LocationListener fixes = this::onFix;
     private int mapType = MAP_TYPE_NORMAL;
@@ -81,22 +81,22 @@ public final class AMap extends Placeholder<LatLng> {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, overlays, view::invalidate);
+        Marker marker = new Marker(options, overlays, view::postInvalidate);
         overlays.put(marker, options);
-        view.invalidate();
+        view.postInvalidate();
         return marker;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
         Polyline polyline = new Polyline();
         overlays.put(polyline, options);
-        view.invalidate();
+        view.postInvalidate();
         return polyline;
     }
 
     public void clear() {
         overlays.clear();
-        view.invalidate();
+        view.postInvalidate();
     }
 
     public CameraPosition getCameraPosition() {
@@ -121,7 +121,7 @@ public final class AMap extends Placeholder<LatLng> {
 
     public void setMapType(int type) {
         mapType = type;
-        view.invalidate();
+        view.postInvalidate();
     }
 
     public void setTrafficEnabled(boolean enabled) {
@@ -146,7 +146,7 @@ public final class AMap extends Placeholder<LatLng> {
         } else {
             myLocation = null;
         }
-        view.invalidate();
+        view.postInvalidate();
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
@@ -183,7 +183,7 @@ public final class AMap extends Placeholder<LatLng> {
         extras.putString("errorInfo", "success");
         location.setExtras(extras);
         myLocation = location;
-        view.invalidate();
+        view.postInvalidate();
         if (myLocationChangeListener != null) {
             myLocationChangeListener.onMyLocationChange(location);
         }
@@ -216,14 +216,13 @@ public final class AMap extends Placeholder<LatLng> {
     }
 
     private List<Map.Entry<Object, Object>> ordered() {
-        List<Map.Entry<Object, Object>> list = new ArrayList<>(overlays.entrySet());
+        List<Map.Entry<Object, Object>> list;
+        synchronized (overlays) {
+            list = new ArrayList<>(overlays.entrySet());
+        }
         list.sort(Comparator.comparingDouble(e -> e.getValue() instanceof MarkerOptions
                 ? ((MarkerOptions) e.getValue()).getZIndex() : ((PolylineOptions) e.getValue()).getZIndex()));
         return list;
-    }
-
-    private Bitmap icon(BitmapDescriptor descriptor) {
-        return descriptor == null ? null : descriptor.getBitmap(context);
     }
 
     void render(Canvas canvas) {

@@ -30,7 +30,10 @@ public class CoordinateConverter {
             return null;
         }
         double[] gcj = {source.latitude, source.longitude};
-        if (from == CoordType.GPS && Geo.inChina(gcj[0], gcj[1])) {
+        if (from == CoordType.GPS) {
+            if (!Geo.inChina(gcj[0], gcj[1])) {
+                return source;
+            }
             gcj = Geo.wgsToGcj(gcj[0], gcj[1]);
         }
         double[] bd = Geo.gcjToBd(gcj[0], gcj[1]);

@@ -6,7 +6,6 @@
 package com.google.android.gms.maps;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
@@ -22,6 +21,7 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -56,14 +56,13 @@ public final class GoogleMap extends Placeholder<LatLng> {
     }
 
     final View view;
-    private final Map<Object, Object> overlays = new LinkedHashMap<>();
+    private final Map<Object, Object> overlays = Collections.synchronizedMap(new LinkedHashMap<>()); // timers add and remove too
     private final UiSettings uiSettings = new UiSettings();
     private int mapType = MAP_TYPE_NORMAL;
     private int nextMarkerId;
     private boolean loaded;
     private OnMapLoadedCallback mapLoadedCallback;
     private OnCameraChangeListener cameraChangeListener;
-    private OnInfoWindowClickListener infoWindowClickListener;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
 
@@ -89,29 +88,29 @@ public final class GoogleMap extends Placeholder<LatLng> {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker("m" + nextMarkerId++, options, overlays, view::invalidate);
+        Marker marker = new Marker("m" + nextMarkerId++, options, overlays, view::postInvalidate);
         overlays.put(marker, options);
-        view.invalidate();
+        view.postInvalidate();
         return marker;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
         Polyline polyline = new Polyline();
         overlays.put(polyline, options);
-        view.invalidate();
+        view.postInvalidate();
         return polyline;
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle(overlays, view::invalidate);
+        Circle circle = new Circle(overlays, view::postInvalidate);
         overlays.put(circle, options);
-        view.invalidate();
+        view.postInvalidate();
         return circle;
     }
 
     public void clear() {
         overlays.clear();
-        view.invalidate();
+        view.postInvalidate();
     }
 
     public CameraPosition getCameraPosition() {
@@ -140,7 +139,7 @@ public final class GoogleMap extends Placeholder<LatLng> {
 
     public void setMapType(int type) {
         mapType = type;
-        view.invalidate();
+        view.postInvalidate();
     }
 
     public void setTrafficEnabled(boolean enabled) {
@@ -159,7 +158,7 @@ public final class GoogleMap extends Placeholder<LatLng> {
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        infoWindowClickListener = listener;
+        // No info window is ever shown on this map.
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
@@ -203,7 +202,10 @@ public final class GoogleMap extends Placeholder<LatLng> {
     }
 
     private List<Map.Entry<Object, Object>> ordered() {
-        List<Map.Entry<Object, Object>> list = new ArrayList<>(overlays.entrySet());
+        List<Map.Entry<Object, Object>> list;
+        synchronized (overlays) {
+            list = new ArrayList<>(overlays.entrySet());
+        }
         list.sort(Comparator.comparingDouble(e -> e.getValue() instanceof PolylineOptions
                 ? ((PolylineOptions) e.getValue()).getZIndex() : 0));
         return list;
@@ -229,10 +231,6 @@ public final class GoogleMap extends Placeholder<LatLng> {
                 drawMarker(canvas, marker.getPosition(), icon(marker.getIcon()), 0.5f, 1, 0, 1);
             }
         }
-    }
-
-    private Bitmap icon(BitmapDescriptor descriptor) {
-        return descriptor == null ? null : descriptor.getBitmap(context);
     }
 
     private Marker markerAt(float x, float y) {

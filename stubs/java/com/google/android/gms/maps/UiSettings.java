@@ -1,13 +1,10 @@
-// Stand-in for Google Play services' maps UiSettings: whether the zoom buttons are on (kept, not drawn).
+// Stand-in for Google Play services' maps UiSettings: the zoom buttons, which the stand-in map doesn't draw.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    private boolean zoomControlsEnabled;
-
     UiSettings() {
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
 }
