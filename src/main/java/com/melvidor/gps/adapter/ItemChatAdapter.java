@@ -223,8 +223,8 @@ else{
 					onFtpAudioActivitiyListener.starthareActivity(info);
 				}
 			});
-			// senderName carries the audio metadata after '@'. For example "Tom_@A12", with the
-			// first '@' at index 4, gives content1 "12", so longtime becomes " 12'".
+			// senderName carries the audio metadata after '@': a marker, '_' and the duration. For
+			// example "Tom_@1_12" gives MARKER "1" and contentTime "12", so longtime becomes " 12'".
 			String content1 = info.senderName.substring(info.senderName.indexOf("@") + 2);
 			String longtime="";
 			if (content1.length() > 0) {
@@ -310,6 +310,7 @@ else{
 				}
 			}
 			
+			String duration = longtime.replace("'", "").trim();
 			// For "@IN"/"@OUT" contents, the direction label is put in front of the duration text.
 			if (info.content.toUpperCase().indexOf("@IN") > -1) {
 				String contentInfo = info.content.substring(info.content
@@ -322,12 +323,13 @@ else{
 				 String Info = contentInfo.substring(0, contentInfo.indexOf("#")).replace("OUT", "OUT ").trim();
 				 longtime=Info+" "+longtime+"'";
 			} 
-			// The seekbar max is the duration with quotes stripped. If a direction label was
-			// added, or longtime is empty, valueOf throws and the rest of the binding is skipped.
-			int maxSec = Integer.valueOf(longtime.replace("'", "").trim());
+			// The seekbar max is the duration with quotes stripped, taken before any direction
+			// label is added and set only when a duration is present.
 			// Blank padding keeps the message bubble wide enough for the audio controls.
 			cHolder.tViewMessage.setText("                     ");
-			cHolder.weseekbar.setMax(maxSec);
+			if (duration.length() > 0) {
+				cHolder.weseekbar.setMax(Integer.valueOf(duration));
+			}
         	cHolder.tViewAudioTime.setText(longtime);
 			cHolder.tViewName.setText(info.senderName.substring(0, info.senderName.indexOf("_@")));
 			cHolder.tViewName.setVisibility(View.GONE);
