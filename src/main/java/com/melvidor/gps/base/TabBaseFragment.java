@@ -88,8 +88,8 @@ public abstract class TabBaseFragment extends Fragment implements ViewPager.OnPa
     protected List<MenuItemBean> itemBeanList;
 
     /**
-     * Index of the first menu item not yet placed on a page. It is carried across calls to
-     * initGridView.
+     * Index of the first menu item not yet placed on a page. It is reset at the start of each call
+     * to initGridView.
      */
     protected int next = 0;
     /**
@@ -213,6 +213,8 @@ public abstract class TabBaseFragment extends Fragment implements ViewPager.OnPa
      * size, and builds a single page. An empty list still produces one empty page.
      */
     protected void initGridView() {
+        next = 0;
+        gvLists.clear();
         boolean flag=true;
         List<MenuItemBean> lists;
         while (flag){
