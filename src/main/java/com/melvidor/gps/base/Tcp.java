@@ -88,7 +88,11 @@ public class Tcp extends Service {
 			// ACTION_TIME_TICK arrives every minute and drives the check below that restarts this
 			// service.
 			intentFilter.addAction(Intent.ACTION_TIME_TICK);
-			registerReceiver(alarmReceiver, intentFilter);
+			if (Build.VERSION.SDK_INT >= 33) {
+				registerReceiver(alarmReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(alarmReceiver, intentFilter);
+			}
 		}catch (Exception e){
 		}
 	}
@@ -147,8 +151,8 @@ public class Tcp extends Service {
 						if (Build.VERSION.SDK_INT >= 26) {
 							createNotificationChannel();
 							Notification notification = new Notification.Builder(getApplicationContext(), "UpdateCheck_channel_id").build();
-							// startForeground is given id 0 here.
-							startForeground(0, notification);
+							// startForeground is given a non-zero id here.
+							startForeground(1, notification);
 							InitHB(89);
 						}
 					}
@@ -164,8 +168,9 @@ public class Tcp extends Service {
 					return;
 				}
 				if (intent.getAction().equals("HB")) {
-					// Each heartbeat calls InitHB; once alarm is true InitHB does not set a new
+					// Each heartbeat clears the alarm flag and calls InitHB, which sets the next
 					// alarm.
+					alarm = false;
 					InitHB(36);
 					return;
 				}
@@ -203,7 +208,7 @@ public class Tcp extends Service {
 					// Android 8.0及以上,创建渠道
 					createNotificationChannel();
 					Notification notification = new Notification.Builder(getApplicationContext(), "UpdateCheck_channel_id").build();
-					startForeground(0, notification);
+					startForeground(1, notification);
 					InitHB(88);
 				}
 			}else{
@@ -360,11 +365,14 @@ public class Tcp extends Service {
 					mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, wakeLockTag);
 					mWakeLock.acquire();
 				}
-				// The static alarm flag is set once and never cleared, so the alarm is scheduled
-				// only on the first call per process.
+				// The static alarm flag is cleared on each heartbeat, so the alarm is scheduled
+				// again when the heartbeat arrives.
 				if(!alarm){
 					alarm = true;
 					setalarmwake(1);
+				}else if ((mWakeLock != null) && (mWakeLock.isHeld())) {
+					mWakeLock.release();
+					mWakeLock = null;
 				}
 			}else{
 				stopForeground(true);
