@@ -166,9 +166,10 @@ public class DeviceInfo implements Serializable {
 			Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT0"));
 			c.add(Calendar.HOUR, -8);
 			// The log prefix gives the date offset, e.g. "IN 2020-05-01 10:00:00" or "OUT
-			// 2020-05-01 10:00:00"; a null log throws here and the outer catch skips every later
-			// field.
-			if (this.log.startsWith("IN")) {
+			// 2020-05-01 10:00:00"; a null log leaves sdate empty and the later fields still load.
+			if (this.log == null) {
+				sdate = "";
+			} else if (this.log.startsWith("IN")) {
 				sdate = this.log.substring(3);
 			} else if (this.log.startsWith("Out") || this.log.startsWith("OUT")) {
 				sdate = this.log.substring(4);
