@@ -126,8 +126,9 @@ public class PlaybackDeviceInfo {
             Date dt = new Date();
             dt.setTime(wtime);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-            // This format uses the default zone, so bUpDateTime is already local time; transform
-            // then treats that text as GMT and shifts it by the zone offset once more.
+            sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+            // This format uses GMT, so transform then rewrites that text in the device zone
+            // exactly once.
             bUpDateTime = sdf.format(dt);
             bUpDateTime = transform(bUpDateTime);
             bUpDateDate = MapUtil.getDateTime("yyyy-MM-dd HH:mm:ss", bUpDateTime);
