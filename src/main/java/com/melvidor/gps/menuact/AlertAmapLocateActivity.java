@@ -1331,11 +1331,11 @@ public class AlertAmapLocateActivity extends BaseActivity implements AMap.OnMark
 
     /**
      * Reverse-geocodes the current blat/blon and updates the address shown in the popup. The zero
-     * checks follow the rules in displayalert; a null blat throws on unboxing here.
+     * checks follow the rules in displayalert; a null blat or blon is treated as no data here.
      */
     private void BD_ADDR() {
         latlngStatus = blat + "," + blon;
-        if (blat == 0 || blon == 0 || blon.equals("") || blon.equals("null") || blon.equals(null)) {
+        if (blat == null || blon == null || blat == 0 || blon == 0 || blon.equals("") || blon.equals("null") || blon.equals(null)) {
             addrStatus = "";
             latlngStatus = "";
             tvAddress.setText(UIUtils.getString(R.string.nodata));
