@@ -127,6 +127,7 @@ LocationListener , BaiduMap.OnMapClickListener, OnMapReadyCallback {
 	private boolean navi=false;
 	private boolean nodata=false;
 	private Double blat,blon,glat,glon;
+	private boolean ggConverted=false;
 	private Location mCurrentLocation;
 	private boolean isBaiseOn = true;// 当前为普通地图（非卫星图）
 	private GoogleMap googleMap;
@@ -358,11 +359,10 @@ LocationListener , BaiduMap.OnMapClickListener, OnMapReadyCallback {
 													if(status.equals("OK")||status.equals("0")){
 														JSONArray  result=new JSONArray(json.getString("results"));
 														// The address is assembled from fixed positions 6,
-														// 5, 4, 1 and 0 of the results array. Fewer than
-														// seven results makes getJSONObject throw, and the
-														// catch then shows bare coordinates.
-														String s=result.getJSONObject(6).getString("formatted_address");
-														String ss=result.getJSONObject(5).getString("formatted_address")+result.getJSONObject(4).getString("formatted_address")+result.getJSONObject(1).getString("formatted_address");
+														// 5, 4, 1 and 0 of the results array. With fewer
+														// than seven results only position 0 is used.
+														String s=result.length()>6?result.getJSONObject(6).getString("formatted_address"):"";
+														String ss=result.length()>6?(result.getJSONObject(5).getString("formatted_address")+result.getJSONObject(4).getString("formatted_address")+result.getJSONObject(1).getString("formatted_address")):"";
 														ss+=result.getJSONObject(0).getString("formatted_address");
 														// Everything from the postal-code label onward is
 														// dropped, together with the one character before
@@ -478,7 +478,7 @@ LocationListener , BaiduMap.OnMapClickListener, OnMapReadyCallback {
 	private void setMapOverLay(int i) {
 		// 第三方地图
 		if (Config.mapType == 2) {
-			if (googleMap != null) {
+			if (googleMap != null && this.glat != null && this.glon != null) {
 				if (this.mGoogleMarker != null) {
 					this.mGoogleMarker.remove();
 					this.mGoogleMarker = null;
@@ -1044,8 +1044,8 @@ LocationListener , BaiduMap.OnMapClickListener, OnMapReadyCallback {
 		if(bmapView!=null) bmapView.onPause();
 		if (Config.mapType == 2) {
 			// Updates are stopped only if the client is connected. The client is created in
-			// onMapReady, so this check relies on the Google map having loaded.
-			if (mGoogleApiClient.isConnected()) {
+			// onMapReady, so it may still be null here.
+			if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
 				stopLocationUpdates();
 			}
 		}
@@ -1808,10 +1808,11 @@ LocationListener , BaiduMap.OnMapClickListener, OnMapReadyCallback {
 		String gjs="";
 		// For devices marked CN with a fix source of 1, the coordinates are converted through
 		// MapUtil.GPS_GJ before geocoding, and glat and glon are overwritten with the result.
-		if(device.loc.equals("CN")&&device.icon==1){
+		if(device.loc.equals("CN")&&device.icon==1&&!ggConverted){
 			gjs=MapUtil.GPS_GJ(glat,glon);
 			String[] gg=gjs.split(",");
 			glat=Double.valueOf(gg[0]);glon=Double.valueOf(gg[1]);
+			ggConverted=true;
 		}
 		if(glat==0||glon==0||glon.equals("")||glon.equals("null")||glon.equals(null)){addr = UIUtils.getString(R.string.nodata);latlngStatus="";addrStatus = UIUtils.getString(R.string.nodata); tvAddress.setText(UIUtils.getString(R.string.nodata));return;}
 		else{tvAddress.setText(glat+" "+glon);latlngStatus=glat+","+glon;}
