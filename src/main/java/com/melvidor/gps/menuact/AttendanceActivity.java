@@ -514,10 +514,8 @@ public class AttendanceActivity extends BaseActivity {
                     String tm = strArr[1];
                     try {
                         String loc = strArr[2];    //31.23,121.23
-                        // Only this third group blanks a location that contains "0.0" anywhere.
-                        // That also catches real values such as "30.05,120.1", because "30.05"
-                        // contains "0.0".
-                        if (loc.equals("null") || loc.equals(null) || loc.equals("") || loc.indexOf("0.0") >= 0) {
+                        // Only this third group blanks the zero location "0.0,0.0".
+                        if (loc.equals("null") || loc.equals(null) || loc.equals("") || loc.equals("0.0,0.0")) {
                             btnLocation3.setText("");
                         } else {
                             btnLocation3.setText(loc);
