@@ -1531,8 +1531,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Index-based variant. It works on the md5 already loaded, formats the hour zero-padded ("HH")
-     * with no UTC conversion, and rewrites only the IMEI-keyed store.
+     * Index-based variant. It works on the md5 already loaded, formats the time as the stored UTC
+     * text, and rewrites only the IMEI-keyed store.
      */
     private void del_voice(int id) {
 
@@ -1549,8 +1549,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             e.printStackTrace();
         }
 
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd H:mm:ss");
         String strtt = sdf2.format(cDate);
+
+        strtt = DateUtil.zone2UTC(strtt);
+
+        if (strtt.substring(11, 12).equals("0")) {
+            strtt = strtt.substring(0, 10) + " " + strtt.substring(12);
+        }
 
         String newmsg = tt.senderName + "@#@" + tt.content + "@#@" + strtt + "@#@;";
 
@@ -1798,6 +1804,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     if (mProgressDilog != null) mProgressDilog.dissmissProgressDilog();
+                    btnMsg.setEnabled(true);
                     IOUtils.log(ChatActivity.this.getApplicationContext(), "onError");
                     // 13 is the code passed on a transport error. Slow replies pass 14.
                     IOUtils.ChangeIP(13);
@@ -1816,6 +1823,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     // failure.
                     if (result.length() == 18 || result.contains("Err")) {
                         if (mProgressDilog != null) mProgressDilog.dissmissProgressDilog();
+                        btnMsg.setEnabled(true);
                         return;
                     }
 
@@ -2155,7 +2163,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                                     sec = 0;
                                 }
                                 try {
-                                        if (chat == "1") {
+                                        if ("1".equals(chat)) {
                                             try {
                                                 RefreshChatView();
                                             } catch (Exception e) {
@@ -2341,7 +2349,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 try {
                     int l;
                     String md51 = "";
-                    for (l = jsonArray.length() - 1; l > 0; l--) {
+                    for (l = jsonArray.length() - 1; l >= 0; l--) {
                         JSONObject jsonObject = jsonArray.getJSONObject(l);
                         String updatetime = jsonObject.getString("updatetime");
                         String name = jsonObject.getString("name");
@@ -3440,9 +3448,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 				}
 
 			}
-			// initCal() runs after every btnMsg tap, including demo mode, offline devices and a
-			// failed send.
-			initCal();
 			break;
 		case R.id.chat_audio:
 			if (!MelviDorApplication.demo) {
@@ -4604,6 +4609,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public void onPostExecute(String result) {
             try{
+                if (timer2 != null) {
+                    timer2.cancel();
+                }
                 timer2 = new Timer();
                 // The first tick runs immediately, then once every second. Each tick refreshes the
                 // view and, when online, requests the chat list. This continues until timer2 is

@@ -184,13 +184,10 @@ public class ChatActivityTest {
                     .startsWith("/api_msg.php?imei=" + TALK1 + "&name=robolectric&msg=" + URLEncoder.encode(text, "utf-8") + "&updatetime="));
             assertEquals("", ((EditText) c.findViewById(R.id.eTextInput)).getText().toString());
 
-            // the send button also opens the day picker; back from it, the chat asks for what is new
-            chat.pause();
-            Activity cal = TestSupport.nextScreen();
-            assertTrue(cal instanceof CalActivity);
-            Tracker.tap(cal, R.id.tViewBack);
+            // sending opens no other screen; the chat tab tapped again asks for what is new
+            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
             Thread.sleep(2000); // the screen asks for the chat at most every 2 s
-            chat.resume();
+            Tracker.tap(c, R.id.tvTalk);
             waitFor(() -> shown(c, R.id.tViewMyMessage).contains(text));
         }
         assertEquals(texts, shown(c, R.id.tViewMyMessage));
