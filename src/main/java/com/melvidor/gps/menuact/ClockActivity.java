@@ -232,6 +232,7 @@ public class ClockActivity extends BaseActivity implements OnClickListener {
             public void onError(Call call, Exception e, int i) {
                 // On failure, setdata still runs, so the screen shows the locally saved alarms.
                 ChangeIP(23);
+                clockBeanList.clear();
                 setdata();
                 if (mProgressDilog != null) {
                     mProgressDilog.dissmissProgressDilog();
