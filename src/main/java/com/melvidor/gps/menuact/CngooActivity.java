@@ -309,6 +309,9 @@ public class CngooActivity extends BaseActivity {
     private void display() {
         try {
             if ((System.currentTimeMillis() - Config.logTime) / 1000 < 2) {
+                if (mProgressDilog != null) {
+                    mProgressDilog.dissmissProgressDilog();
+                }
                 return;
             }
             Config.logTime = System.currentTimeMillis();
@@ -327,7 +330,7 @@ public class CngooActivity extends BaseActivity {
                     }
                 }
                 if (glat != 0 && glon != 0 && !glon.equals("") && !glon.equals("null") && !glon.equals(null)) {
-                    url = "http://www.gps-track.example/api_td.php?&imei=" + device.imei + "&map=" + isBaiseOn + "&ts=" + URLEncoder.encode(timestatus) + "&gs=" + URLEncoder.encode(gpstatus) + "&ct=" + URLEncoder.encode(commtimetatus) + "&gt=" + URLEncoder.encode(gpstimetatus) + "&ad=" + URLEncoder.encode(addresstatus) + "&lat=" + glat + "&lon=" + glon + "&mk=" + device.marker + "&tm=" + MapUtil.getzone(this);
+                    url = "https://www.gps-track.example/api_td.php?&imei=" + device.imei + "&map=" + isBaiseOn + "&ts=" + URLEncoder.encode(timestatus) + "&gs=" + URLEncoder.encode(gpstatus) + "&ct=" + URLEncoder.encode(commtimetatus) + "&gt=" + URLEncoder.encode(gpstimetatus) + "&ad=" + URLEncoder.encode(addresstatus) + "&lat=" + glat + "&lon=" + glon + "&mk=" + device.marker + "&tm=" + MapUtil.getzone(this);
                     WebSettings webSettings = mWebView.getSettings();
                     webSettings.setPluginState(WebSettings.PluginState.ON);
                     webSettings.setJavaScriptEnabled(true);
