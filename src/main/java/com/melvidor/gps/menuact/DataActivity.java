@@ -162,7 +162,7 @@ public class DataActivity extends BaseActivity {
 	
 public void lodurl(final WebView view,final String str){
 	
-	new Thread(new Runnable() {			 
+	view.post(new Runnable() {			 
     	@Override
         public void run() {
     		view.loadUrl(str);
