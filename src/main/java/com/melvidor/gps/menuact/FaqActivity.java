@@ -93,7 +93,7 @@ public class FaqActivity extends BaseActivity {
                     mProgressDilog.dissmissProgressDilog();
                 }
 
-                return true;
+                return false;
             }
 
             @Override
