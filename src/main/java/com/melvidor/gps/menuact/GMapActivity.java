@@ -1290,7 +1290,7 @@ public class GMapActivity extends BaseActivity implements GoogleMap.OnMapLoadedC
 						TextView txt_map_details_time = (TextView) contentView.findViewById(R.id.txt_map_details_time);
 						TextView txt_map_details_address = (TextView) contentView.findViewById(R.id.txt_map_details_address);
 						if (stopTime < 99999) {
-							txt_map_details_time.setText(time);
+							txt_map_details_time.setText(String.valueOf(time));
 						}
 
 						contentView.setOnClickListener(view -> {
@@ -1845,10 +1845,11 @@ public class GMapActivity extends BaseActivity implements GoogleMap.OnMapLoadedC
 				LatLngBounds.Builder builder = new LatLngBounds.Builder();
 				if(pause==0){
 					mGoogleMap.clear();
-					index=0;
+					totalDistance=0;
 				}
-				// When resuming, filtering starts at the current index rather than 0. Only the
-				// points from there on are added to pbInfoList.
+				index=0;
+				// Filtering always starts at 0, so pbInfoList matches the saved pause index when
+				// resuming.
 				for(;index < points.size();index++)
 				{
 					try {
@@ -1982,12 +1983,14 @@ public class GMapActivity extends BaseActivity implements GoogleMap.OnMapLoadedC
 						e.printStackTrace();
 					}
 				}
-				// LatLngBounds.Builder.build needs at least one included point. If every pair
-				// failed isAllow or was filtered out, this throws.
-				LatLngBound = builder.build();
-	    		// Only the centre of the bounds is used, at a fixed zoom of 15, so long tracks may
-	    		// extend past the screen.
-	    		mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLngBound.getCenter(), 15));
+				// LatLngBounds.Builder.build needs at least one included point, so the camera is
+				// only moved when some pair passed isAllow and the filter.
+				if(!pbInfoList.isEmpty()){
+					LatLngBound = builder.build();
+		    		// Only the centre of the bounds is used, at a fixed zoom of 15, so long tracks may
+		    		// extend past the screen.
+		    		mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLngBound.getCenter(), 15));
+				}
 				if(pause>0){
 					// Resumes one entry before the saved pause index, so the segment in progress
 					// when paused is drawn again.
@@ -2466,10 +2469,11 @@ public class GMapActivity extends BaseActivity implements GoogleMap.OnMapLoadedC
                             IOUtils.ChangeIP(153);
                             if (GMapActivity.this.mProgressDilog != null)
                                 GMapActivity.this.mProgressDilog.dissmissProgressDilog();
-                            // A failed request clears result but leaves stime and etime, so asking
-                            // again for the same range toasts "no data" instead of retrying the
-                            // request.
+                            // A failed request clears result, stime and etime, so asking again for
+                            // the same range retries the request.
                             GMapActivity.this.result = null;
+                            GMapActivity.this.stime = null;
+                            GMapActivity.this.etime = null;
                             Toast.makeText(GMapActivity.this.getApplicationContext(), UIUtils.getString(R.string.net_error), Toast.LENGTH_SHORT).show();
                         }
 
@@ -2720,10 +2724,11 @@ public class GMapActivity extends BaseActivity implements GoogleMap.OnMapLoadedC
                             IOUtils.ChangeIP(129);
                             if (GMapActivity.this.mProgressDilog != null)
                                 GMapActivity.this.mProgressDilog.dissmissProgressDilog();
-                            // A failed request clears result but leaves stime and etime, so asking
-                            // again for the same range toasts "no data" instead of retrying the
-                            // request.
+                            // A failed request clears result, stime and etime, so asking again for
+                            // the same range retries the request.
                             GMapActivity.this.result = null;
+                            GMapActivity.this.stime = null;
+                            GMapActivity.this.etime = null;
                             Toast.makeText(GMapActivity.this.getApplicationContext(), UIUtils.getString(R.string.net_error), Toast.LENGTH_SHORT).show();
                         }
 
@@ -4317,9 +4322,8 @@ public class GMapActivity extends BaseActivity implements GoogleMap.OnMapLoadedC
 
 					} else if (!vh.cb.isChecked()) {
 
-						// Removes the entry by its full text, which matches the added text only
-						// when that text is exactly 15 characters long.
-						selimei = selimei.replace(vh.tv.getText().toString() +" ", "");
+						// Removes the entry by the same 15-character prefix that was added.
+						selimei = selimei.replace(vh.tv.getText().toString().substring(0, 15) +" ", "");
 
 						checkNum--;
 					} else if (checkNum == max) {
@@ -4567,9 +4571,8 @@ public class GMapActivity extends BaseActivity implements GoogleMap.OnMapLoadedC
      }
 
      public static boolean isAllow(double a, double b, double c, double d) {
-     		// True only when a and b both have a nonzero integer part; c and d are never read. A
-     		// value between -1 and 1 counts as zero.
-     		return !(((int) a == 0) || ((int) b == 0)) ? true : false;
+     		// True only when all four coordinates are nonzero; a zero value marks a missing fix.
+     		return a != 0 && b != 0 && c != 0 && d != 0;
 
      }
 
