@@ -481,6 +481,7 @@ public class HealthActivity extends BaseActivity {
                                      mProgressDilog.dissmissProgressDilog();
                                  }
                                  IOUtils.ChangeIP(30);
+                                 showRefresh();
                              }
                              @Override
                              public void onResponse(String response, int id) {
@@ -494,6 +495,7 @@ public class HealthActivity extends BaseActivity {
                                      if (mProgressDilog != null) {
                                          mProgressDilog.dissmissProgressDilog();
                                      }
+                                     showRefresh();
                                  } else {
                                      try {
                                          JSONObject info = new JSONObject(response);
@@ -502,8 +504,11 @@ public class HealthActivity extends BaseActivity {
                                              // utime is updated only on success so the dialog
                                              // reopens with what the device actually accepted.
                                              utime=min;
+                                         } else {
+                                             showRefresh();
                                          }
                                      } catch (Exception e) {
+                                         showRefresh();
                                      }
                                      if (mProgressDilog != null) {
                                          mProgressDilog.dissmissProgressDilog();
@@ -537,6 +542,11 @@ public class HealthActivity extends BaseActivity {
             }
         }
     };
+    private void showRefresh() {
+        ivRefresh.setVisibility(View.VISIBLE);
+        tvhsec.setVisibility(View.INVISIBLE);
+        tvhsec.setText("");
+    }
     @Override
     protected void onDestroy() {
         // Without this the pending tick would keep firing against a destroyed activity.
