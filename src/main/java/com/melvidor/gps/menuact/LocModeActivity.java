@@ -328,11 +328,14 @@ public class LocModeActivity extends BaseActivity {
 
     /**
      * Highlights one button from the stored device.sec: up to 7200 is the first, 7201..19999 the
-     * second, 20000 and above the third. Non-"H" third-mode value 65535 therefore lands on the
-     * third button.
+     * second, 20000 and above the third. For non-"H" models only the fixed 10 is the first and
+     * any other value up to 7200 is the second. Non-"H" third-mode value 65535 therefore lands
+     * on the third button.
      */
     public void initData(){
-        if (device.sec < 60) {
+        if (!device.device.contains("H") && device.sec != 10 && device.sec <= 7200) {
+            btnloc2.setBackgroundResource(R.drawable.up_yes);
+        } else if (device.sec < 60) {
             btnloc1.setBackgroundResource(R.drawable.up_yes);
         } else if (device.sec<=7200) {
             btnloc1.setBackgroundResource(R.drawable.up_yes);
