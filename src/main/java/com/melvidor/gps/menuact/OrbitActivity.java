@@ -118,7 +118,7 @@ public class OrbitActivity extends BaseActivity implements
 	private View layout;
 	//显示位置模式，0：混合定位，1：GPS，2：LBS，3：WIFI
 	//默认定位方式
-	private int locType; // 定位类型：0所有 1GPS 2WIFI 3LBS
+	private int locType; // 定位类型：0所有 1GPS 2LBS 3WIFI
 	private List<DeviceInfo> carlist;
 	private DeviceInfo device;//设备信息
 	/**
@@ -728,8 +728,8 @@ public class OrbitActivity extends BaseActivity implements
                     final String[] locTypes = {
                             UIUtils.getString(R.string.all),
                             "GPS",
-                            "WIFI",
-                            "LBS"
+                            "LBS",
+                            "WIFI"
                     };
                     AlertDialog locTypeDialog = new AlertDialog.Builder(OrbitActivity.this)
                             .setTitle(UIUtils.getString(R.string.loc_type))
@@ -738,7 +738,7 @@ public class OrbitActivity extends BaseActivity implements
                                 public void onClick(DialogInterface dialog, int which) {
                                     txtLocalType.setText(locTypes[which]);
                                     // The index is stored directly, so the locTypes order must
-                                    // match the locType codes: 0 all, 1 GPS, 2 WIFI, 3 LBS.
+                                    // match the locType codes: 0 all, 1 GPS, 2 LBS, 3 WIFI.
                                     locType = which;
                                 }
                             }).create();
@@ -1590,19 +1590,19 @@ public class OrbitActivity extends BaseActivity implements
                             new com.baidu.mapapi.model.LatLng(lat2, lon2));
                     // source 为 1 的点距离阈值为 20 米，其他为 60 米
                     int maxDistance = source == 1 ? 20 : 60;
-                    // dateMin is compared against 28800 as seconds, so points more than eight
-                    // hours after the last kept point are never dropped.
+                    // dateMin is in minutes and compared against 8 * 60, so points more than
+                    // eight hours after the last kept point are never dropped.
                     long dateMin = getDateMin(LocationDate, date);
 
-                    // 判断当前点是否可以删除（28800 秒即 8 小时）
+                    // 判断当前点是否可以删除（480 分钟即 8 小时）
                     boolean canDrop;
                     // A point stamped with the same time as the last kept point is always dropped,
                     // whatever its distance or source.
                     if (LocationDate.equals(date)) {
                         canDrop = true;
-                    } else if (dateMin <= 28800L && distance < 1.0) {
+                    } else if (dateMin <= 8 * 60L && distance < 1.0) {
                         canDrop = true;
-                    } else if (dateMin <= 28800L && distance <= maxDistance && keep == 0) {
+                    } else if (dateMin <= 8 * 60L && distance <= maxDistance && keep == 0) {
                         // Moving from an LBS point (source 2) to any other source keeps the
                         // current point and queues the previous kept point for deletion instead.
                         if (lastSource.equals("2") && source != 2) {
@@ -1617,7 +1617,7 @@ public class OrbitActivity extends BaseActivity implements
                             canDrop = false;
                         }
                     } else {
-                        canDrop = dateMin <= 28800L && distance <= 100.0 && source != 1;
+                        canDrop = dateMin <= 8 * 60L && distance <= 100.0 && source != 1;
                     }
 
                     // Deletion stops growing once the list reaches 10000 characters, and point
