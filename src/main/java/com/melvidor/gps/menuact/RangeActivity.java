@@ -373,7 +373,7 @@ public class RangeActivity extends BaseActivity implements View.OnClickListener,
                     if (rangef.length >= 5) {
                         String r_name0 = rangef[3];
                         String r_name1 = rangef[4];
-                        String r_name2 = rangef[5];
+                        String r_name2 = rangef.length > 5 ? rangef[5] : "";
                         if (!r_name0.equals("null") && ! r_name0.equals("")  && ! r_name0.equals("NULL") && ! r_name0.equals(null)) {
                             eHome.setText(r_name0);
                         }
@@ -703,7 +703,7 @@ public class RangeActivity extends BaseActivity implements View.OnClickListener,
     public void onStopTrackingTouch(SeekBar seekBar) {
         switch (seekBar.getId()) {
             case R.id.sb_home:
-                // Every seek bar recentres on the home point, whichever fence is being adjusted.
+                // Each seek bar recentres on the point of the fence being adjusted.
                 if (Config.mapType == 2) {//google地图
                     if (googleMap != null) {
                         move2GLocation(hLat, hLon);
@@ -723,12 +723,12 @@ public class RangeActivity extends BaseActivity implements View.OnClickListener,
             case R.id.sb_school:
                 if (Config.mapType == 2) {//google地图
                     if (googleMap != null) {
-                        move2GLocation(hLat, hLon);
+                        move2GLocation(sLat, sLon);
                     }
                 } else if (Config.mapType == 4) {
-                    move2ALocation(hLat, hLon);
+                    move2ALocation(sLat, sLon);
                 } else {
-                    move2BLocation(hLat, hLon);
+                    move2BLocation(sLat, sLon);
                 }
                 if (changePB < 100) {
                     changePB = 100;
@@ -738,12 +738,12 @@ public class RangeActivity extends BaseActivity implements View.OnClickListener,
             case R.id.sb_company:
                 if (Config.mapType == 2) {//google地图
                     if (googleMap != null) {
-                        move2GLocation(hLat, hLon);
+                        move2GLocation(cLat, cLon);
                     }
                 } else if (Config.mapType == 4) {
-                    move2ALocation(hLat, hLon);
+                    move2ALocation(cLat, cLon);
                 } else {
-                    move2BLocation(hLat, hLon);
+                    move2BLocation(cLat, cLon);
                 }
                 if (changePB < 100) {
                     changePB = 100;
@@ -796,7 +796,7 @@ public class RangeActivity extends BaseActivity implements View.OnClickListener,
                 // The radius must be between 100 and 3000 m. The same bounds are used by
                 // EditChangeWatch and by the seek bar floor of 100. A field that is not a number
                 // throws here.
-                if (Integer.valueOf(progress1) < 100 || Integer.valueOf(progress1) > 3000) {
+                if (TextUtils.isEmpty(progress1) || Integer.valueOf(progress1) < 100 || Integer.valueOf(progress1) > 3000) {
                     Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.range_error), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
@@ -815,7 +815,7 @@ public class RangeActivity extends BaseActivity implements View.OnClickListener,
             if (isschool) {
                 double lat = sLat;
                 double lng = sLon;
-                if (Integer.valueOf(progress2) < 100 || Integer.valueOf(progress2) > 3000) {
+                if (TextUtils.isEmpty(progress2) || Integer.valueOf(progress2) < 100 || Integer.valueOf(progress2) > 3000) {
                     Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.range_error), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
@@ -830,7 +830,7 @@ public class RangeActivity extends BaseActivity implements View.OnClickListener,
             if (iscompany) {
                 double lat = cLat;
                 double lng = cLon;
-                if (Integer.valueOf(progress3) < 100 || Integer.valueOf(progress3) > 3000) {
+                if (TextUtils.isEmpty(progress3) || Integer.valueOf(progress3) < 100 || Integer.valueOf(progress3) > 3000) {
                     Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.range_error), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
@@ -1287,8 +1287,11 @@ public class RangeActivity extends BaseActivity implements View.OnClickListener,
                     getM = 5;
                     break;
             }
-            // unknown zoom levels leave getM at 0; the division then throws and 0 is returned
-            double m = progress * 2 / getM * 1.0;
+            // unknown zoom levels leave getM at 0, and 0 is returned
+            if (getM == 0) {
+                return 0;
+            }
+            double m = progress * 2.0 / getM;
             return  dpWidth * density / 18.0 * m * 2;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1353,6 +1356,12 @@ public class RangeActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
+        if (bmapView != null) {
+            bmapView.onDestroy();
+        }
+        if (amapView != null && Config.mapType == 4) {
+            amapView.onDestroy();
+        }
         super.onDestroy();
     }
 
