@@ -764,13 +764,16 @@ public class SavePowerActivity extends BaseActivity implements View.OnClickListe
 
         }
         // The msg value has the same 26-character layout that setdata() decodes. The start and end
-        // slots are always sent as "00000000", and the timer flag is written twice, before each
-        // time.
+        // slots come from the displayed start and end times, and the timer flag is written twice,
+        // before each time.
+        String startstr = tvTimeStart.getText().toString().replace(":", "");
+        String endstr = tvTimeEnd.getText().toString().replace(":", "");
         String path = Config.SERVER_URL + "api_sav.php?" + "imei="
                 + MelviDorApplication.currentImei
                 + "&msg=" + DIG(String.valueOf(gpsCheck), 2)
                 + DIG(String.valueOf(remoteCheck), 2)
-                + "00000000"
+                + startstr
+                + endstr
                 + DIG(String.valueOf(lbsCheck), 2)
                 + DIG(String.valueOf(timeronoffCheck), 2)
                 + onstr
