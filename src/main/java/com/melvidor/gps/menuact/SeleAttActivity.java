@@ -83,11 +83,10 @@ public class SeleAttActivity extends BaseActivity implements BaiduMap.OnMapStatu
             public void onClick(View v) {
                 Intent intent = new Intent();
                 // Result format is a one-letter prefix then "lat,lon", for example
-                // "g22.54321,114.05432". mapType 4 also gets the "b" prefix, and mapType 3 adds no
-                // extra, so the result then carries no centre.
+                // "g22.54321,114.05432". mapType 3 and mapType 4 also get the "b" prefix.
                 if (Config.mapType == 2) {
                     intent.putExtra("centerdata", "g" + latR + "," + lonR);
-                } else if (Config.mapType == 1) {
+                } else if (Config.mapType == 1 || Config.mapType == 3) {
                     intent.putExtra("centerdata", "b" + latR + "," + lonR);
                 } else if (Config.mapType == 4) {
                     intent.putExtra("centerdata", "b" + latR + "," + lonR);
