@@ -343,6 +343,7 @@ public class SilentActivity extends BaseActivity implements View.OnClickListener
                 tv5.setChecked(false);
                 tv6.setChecked(false);
                 tv7.setChecked(false);
+                weekArr = new int[]{0, 0, 0, 0, 0, 0, 0};
 
                 if (MelviDorApplication.demo) {
                     Toast toast = Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.demo_ns), Toast.LENGTH_SHORT);
