@@ -463,11 +463,11 @@ public class SupervisionActivity extends BaseActivity implements OnClickListener
             return;
         }
         // The list format is entries separated by ';', each written as "name:phone". For example,
-        // "A:123;B:456" yields two beans. An entry without ':' makes clist[1] throw.
+        // "A:123;B:456" yields two beans. An entry without ':' is skipped.
         String[] split = smsg.split(";");
         for (int i = 0; i < split.length; i++) {
-            if (split[i] != null || split[i] != null && !split[i].equals("null")) {
-                String[] clist = split[i].split(":");
+            if (split[i] != null && split[i].contains(":")) {
+                String[] clist = split[i].split(":", -1);
                 WhiteBean whiteBean = new WhiteBean();
                 whiteBean.setwName(clist[0]);
                 whiteBean.setwPhone(clist[1]);
