@@ -442,14 +442,14 @@ public class TDMapActivity extends BaseActivity {
 			String url;
 			if (login_mode == 0) {
 				url = Config.SERVER_URL + "api_mlist.php?imei="
-						+ MelviDorApplication.currentImei + "&pw=" + passWord
+						+ MelviDorApplication.currentImei + "&pw=" + URLEncoder.encode(String.valueOf(passWord))
 						+ "&exp=1&tm=" + MapUtil.getzone(this);
 			} else {
 				url = Config.SERVER_URL + "api_ilist.php?imei="
-						+ MelviDorApplication.currentImei + "&pw=" + passWord
+						+ MelviDorApplication.currentImei + "&pw=" + URLEncoder.encode(String.valueOf(passWord))
 						+ "&exp=1&tm=" + MapUtil.getzone(this);
 			}
-			IOUtils.log(getApplicationContext(), url);
+			IOUtils.log(getApplicationContext(), url.replaceAll("&pw=[^&]*", "&pw=***"));
 			OkHttpUtils.get().url(url).addHeader("User-Agent", Config.AGENT).build()
 			.connTimeOut(12000).readTimeOut(12000).writeTimeOut(12000).execute(new StringCallback() {
 				@Override
