@@ -105,19 +105,19 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 11) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.denied), Toast.LENGTH_SHORT).show();
                 this.finish();
             }
         } else if (requestCode == 12) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 preferenceUtil.putString("qrmode", "1");
                 Intent intent = new Intent();
                 intent.setClass(LoginActivity.this, MipcaActivityCapture.class);
                 startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
                 finish();
             } else {
-                Toast.makeText(getApplicationContext(), "" + grantResults[0] + " " + UIUtils.getString(R.string.denied), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "" + (grantResults.length > 0 ? String.valueOf(grantResults[0]) : "") + " " + UIUtils.getString(R.string.denied), Toast.LENGTH_SHORT).show();
             }
         } else {
             //如果取消授权，则grantResults为空，即length为0
@@ -1209,7 +1209,7 @@ public class LoginActivity extends BaseActivity {
                 }
                 if (!name.equals(null) && !word.equals(null) && !word.equals("")) {
                     if (isNetworkConnected(LoginActivity.this)) {
-                        readUserData(name, word);
+                        login(1);
                     } else {
                         Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.net_no_link), Toast.LENGTH_SHORT).show();
                     }
