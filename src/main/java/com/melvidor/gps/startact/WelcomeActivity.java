@@ -132,6 +132,7 @@ public class WelcomeActivity extends BaseActivity {
                             if (days < 0) {
                                 Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.clock_err), Toast.LENGTH_SHORT).show();
                                 finish();
+                                return;
                             }
                         }
                     } catch (Exception e) {
