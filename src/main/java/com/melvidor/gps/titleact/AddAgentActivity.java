@@ -12,6 +12,7 @@ import com.melvidor.gps.startact.BaseActivity;
 import com.melvidor.gps.util.Config;
 import com.melvidor.gps.util.IOUtils;
 import com.melvidor.gps.util.MapUtil;
+import com.melvidor.gps.util.NetUtil;
 import com.melvidor.gps.util.UIUtils;
 import com.melvidor.gps.widget.MProgressDilog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -65,9 +66,9 @@ public class AddAgentActivity extends BaseActivity {
         }
         String user = preferenceUtil.getString("userName");
         String word = preferenceUtil.getString("passWord");
-        String url = Config.SERVER_URL + "api_agadd.php?agent=" + user.substring(1) + "&pw=" + word + "&login=" + login
-                + "&npw=" + pw + "&tm=" + MapUtil.getzone(this);
-        IOUtils.log(getApplicationContext(), url.replace("&pw=" + word, "&pw=***"));
+        String url = Config.SERVER_URL + "api_agadd.php?agent=" + NetUtil.toURLEncoded(user.substring(1)) + "&pw=" + NetUtil.toURLEncoded(word) + "&login=" + NetUtil.toURLEncoded(login)
+                + "&npw=" + NetUtil.toURLEncoded(pw) + "&tm=" + MapUtil.getzone(this);
+        IOUtils.log(getApplicationContext(), url.replace("&pw=" + NetUtil.toURLEncoded(word), "&pw=***").replace("&npw=" + NetUtil.toURLEncoded(pw), "&npw=***"));
         mProgressDilog.showProgressDilog(null);
         OkHttpUtils.get().url(url).addHeader("User-Agent", Config.AGENT).build()
                 .connTimeOut(12000).readTimeOut(12000).writeTimeOut(12000)
