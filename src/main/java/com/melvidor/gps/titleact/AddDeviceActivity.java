@@ -333,6 +333,26 @@ public class AddDeviceActivity extends BaseActivity implements OnClickListener {
         return url.replaceAll("([?&](?:pw|newpwd|acpwd)=)[^&]*", "$1***");
     }
 
+    /**
+     * Parses a server reply into a JSON object that always carries a result key.
+     */
+    private static JSONObject parseResult(String response) {
+        JSONObject json;
+        try {
+            json = new JSONObject(response);
+        } catch (Exception e) {
+            json = new JSONObject();
+        }
+        if (!json.has("result")) {
+            try {
+                json.put("result", "");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return json;
+    }
+
     private void getDeviceInfos(final int no) {
         final String loginID = preferenceUtil.getString("userName");
         String pwd = preferenceUtil.getString("passWord");
@@ -445,7 +465,7 @@ public class AddDeviceActivity extends BaseActivity implements OnClickListener {
                     if (sencodnum > 5) {
                         IOUtils.ChangeIP(2);
                     }
-                    JSONObject json = new JSONObject(response);
+                    JSONObject json = parseResult(response);
                     if ("Y".equals(json.get("result")) || "Y".equals(response)) {
                         if (loginMode == 1 && !device.imei.equals(device.login)) {
                             MelviDorApplication.mInstance.isLogon = false;
@@ -547,7 +567,7 @@ public class AddDeviceActivity extends BaseActivity implements OnClickListener {
                     if (sencodnum > 5) {
                         IOUtils.ChangeIP(2);
                     }
-                    JSONObject json = new JSONObject(response);
+                    JSONObject json = parseResult(response);
                     if ("Y".equals(json.get("result")) || "Y".equals(response)) {
                         preferenceUtil.putString("userName", userName);
                         preferenceUtil.putString("passWord", pwd);
