@@ -42,6 +42,7 @@ import com.melvidor.gps.util.MapUtil;
 import com.melvidor.gps.util.UIUtils;
 import com.melvidor.gps.widget.MProgressDilog;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,6 +142,10 @@ public class AgentTreeActivity extends BaseActivity  implements AdapterView.OnIt
 								preferenceUtil.remove(Config.ZX_LOCATE_INFO);
 								preferenceUtil.remove(Config.CALLBACK);
 								preferenceUtil.remove(Config.agentdata);
+								Config.agentdata = "";
+								Config.MasterAgent = "";
+								Config.MasterData = "";
+								ag.clear();
 								preferenceUtil.putString("preimei", "");
 								preferenceUtil.putString("lastimei", "");
 								preferenceUtil.putBoolean(Config.ISREGU, false);
@@ -390,11 +395,12 @@ public class AgentTreeActivity extends BaseActivity  implements AdapterView.OnIt
 		try
 		{
 			Config.logTime = System.currentTimeMillis();
+			String pw = URLEncoder.encode(word, "UTF-8");
 			String url =
-					Config.SERVER_URL+"api_alist.php?login="+user.substring(1)+"&pw=" + word+"&mode=2&tm="+ MapUtil.getzone(this);
+					Config.SERVER_URL+"api_alist.php?login="+user.substring(1)+"&pw=" + pw+"&mode=2&tm="+ MapUtil.getzone(this);
 			// 日志中不记录密码
 			IOUtils.log(getApplicationContext(),
-					"Tree url:" + url.replace("&pw=" + word, "&pw=***"));
+					"Tree url:" + url.replace("&pw=" + pw, "&pw=***"));
 			if (!url.equals(""))
 			{
 				SubmitAgentTask submitUserLoginInfoTask = new SubmitAgentTask(url);
