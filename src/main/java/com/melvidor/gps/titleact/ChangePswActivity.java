@@ -285,9 +285,9 @@ public class ChangePswActivity extends BaseActivity implements View.OnClickListe
         String tel1=etMom.getText().toString().trim();
         if (!Config.agent) {
             if (loginMode == 0) {
-                url = Config.SERVER_URL + "api_cpw.php?login=" + username + "&pw=" + oldPsw + "&npw=" + newPsw + "&dno=" + NetUtil.toURLEncoded(etEmail) + "&mon=" + tel1 + "&tm=" + MapUtil.getzone(ChangePswActivity.this);
+                url = Config.SERVER_URL + "api_cpw.php?login=" + username + "&pw=" + NetUtil.toURLEncoded(oldPsw) + "&npw=" + NetUtil.toURLEncoded(newPsw) + "&dno=" + NetUtil.toURLEncoded(etEmail) + "&mon=" + NetUtil.toURLEncoded(tel1) + "&tm=" + MapUtil.getzone(ChangePswActivity.this);
             } else if (loginMode == 1) {
-                url = Config.SERVER_URL + "api_cpw.php?imei=" + username + "&pw=" + oldPsw + "&npw=" + newPsw + "&dno=" + NetUtil.toURLEncoded(etEmail) + "&mon=" + tel1+ "&tm=" + MapUtil.getzone(ChangePswActivity.this);
+                url = Config.SERVER_URL + "api_cpw.php?imei=" + username + "&pw=" + NetUtil.toURLEncoded(oldPsw) + "&npw=" + NetUtil.toURLEncoded(newPsw) + "&dno=" + NetUtil.toURLEncoded(etEmail) + "&mon=" + NetUtil.toURLEncoded(tel1)+ "&tm=" + MapUtil.getzone(ChangePswActivity.this);
             }
         }else{
             String lx=Config.alevel;
