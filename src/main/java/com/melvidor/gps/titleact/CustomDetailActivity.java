@@ -902,6 +902,10 @@ public class CustomDetailActivity extends BaseActivity {
 			return;
 		Config.logTime = System.currentTimeMillis();
 
+		if (passWord == null)
+			passWord = preferenceUtil.getString("passWord");
+		if (name == null)
+			name = preferenceUtil.getString("userName");
 		String pw = passWord;
 		String placeUrl = "";
 		if (loginMode == 0) {
