@@ -254,7 +254,7 @@ public class DelDeviceActivity extends BaseActivity {
     /**
      * 解绑设备
      */
-    private void delDevices(String d_selimei) {
+    private void delDevices(final String d_selimei) {
         String name;
         String url;
         name = preferenceUtil.getString("userName");
@@ -290,15 +290,24 @@ public class DelDeviceActivity extends BaseActivity {
 
                 try {
                     //将返回的json字符串转换成对象
-                    JSONObject json = new JSONObject(callbackValue);
-                    String ret = json.getString("result");
+                    String ret = callbackValue.startsWith("{") ? new JSONObject(callbackValue).getString("result") : callbackValue;
                     if (("Y".equals(ret)) || ("Y".equals(callbackValue))) {
                         String user;
                         String pwd;
                         //获取登录名和密码
                         user = preferenceUtil.getString("userName");
                         pwd = preferenceUtil.getString("passWord");
+                        if (d_selimei.equals(MelviDorApplication.currentImei)) {
+                            preferenceUtil.putString("preimei", "");
+                            preferenceUtil.putString("lastimei", "");
+                            MelviDorApplication.currentName = "";
+                            MelviDorApplication.currentImei = "";
+                            MelviDorApplication.currentIcon = 0;
+                            MelviDorApplication.currentImei = null;
+                            MelviDorApplication.currentDevice = null;
+                        }
                         updateDeviceInfo(user, pwd);
+                        getDeviceInfos(2);
                         Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.del_success), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.del_fail), Toast.LENGTH_SHORT).show();
@@ -311,17 +320,6 @@ public class DelDeviceActivity extends BaseActivity {
                 }
             }
         });
-
-        if (d_selimei.equals(MelviDorApplication.currentImei)) {
-            preferenceUtil.putString("preimei", "");
-            preferenceUtil.putString("lastimei", "");
-            MelviDorApplication.currentName = "";
-            MelviDorApplication.currentImei = "";
-            MelviDorApplication.currentIcon = 0;
-            MelviDorApplication.currentImei = null;
-            MelviDorApplication.currentDevice = null;
-        }
-        getDeviceInfos(2);
 
     }
 
