@@ -329,7 +329,7 @@ public class DeviceDetail extends BaseActivity implements AdapterView.OnItemClic
 	                
 	            case 8:
 	            	if (!MelviDorApplication.demo) {		       								
-                		if (!device.iccid.equals("NULL")&&!device.iccid.equals(null)&&!device.iccid.equals("null")&&!device.iccid.equals("")) {                		
+                		if (device.iccid != null&&!device.iccid.equals("NULL")&&!device.iccid.equals(null)&&!device.iccid.equals("null")&&!device.iccid.equals("")) {                		
                 			copy(device.iccid);	
 						}                						
 					}	            	            	
