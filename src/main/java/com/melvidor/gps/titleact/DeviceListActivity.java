@@ -1047,7 +1047,7 @@ public class DeviceListActivity extends BaseActivity implements OnItemClickListe
          refreshTime = 60;
          handler.removeCallbacks(updateTimer); 
          handler.postDelayed(updateTimer, refreshTime*1000);
-         preferenceUtil.putInt(SELECTSTATUS, -1);
+         if (listview.getAdapter() == allAdapter) preferenceUtil.putInt(SELECTSTATUS, -1);
          username =  preferenceUtil.getString("userName");
          password = preferenceUtil.getString("passWord");
          if(!Config.agent) {
@@ -1110,7 +1110,7 @@ public class DeviceListActivity extends BaseActivity implements OnItemClickListe
 					+ "&sub=" + agent[2] + "&tm=" + MapUtil.getzone(this);
 			;
 		} else {
-			path = null;
+			path = "";
 		}
 		IOUtils.log(getApplicationContext(), path);
 		if (!path.equals("")) {
