@@ -126,14 +126,14 @@ public static Bitmap getLoacalBitmap(String url) {
           Drawable left = mTextView.getCompoundDrawables()[LEFT];
           // The left icon is checked first. A tap on the left icon is consumed and never reaches
           // the right-icon test.
-          if (left != null && motionEvent.getRawX() <= mTextView.getLeft() + left.getBounds().width()) {
+          if (left != null && motionEvent.getX() <= left.getBounds().width()) {
             listener.onLeft(v, left);
             return true;
           }
           // 从右边开始算
           Drawable right = mTextView.getCompoundDrawables()[RIGHT];
           if (right != null
-              && motionEvent.getRawX() >= mTextView.getRight() - right.getBounds().width()) {
+              && motionEvent.getX() >= mTextView.getWidth() - right.getBounds().width()) {
             listener.onRight(v, right);
             // Returning true consumes the event, so the EditText does not also handle this tap.
             // Every other touch returns false and keeps its default behaviour.
