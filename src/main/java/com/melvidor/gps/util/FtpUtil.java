@@ -136,7 +136,7 @@ public class FtpUtil {
             // A size of 0 also covers a missing file or one that is not a plain file, since
             // getFileSize returns 0 for both.
             if (lRemoteSize == 0) {
-                boolean cz = ftpClient.completePendingCommand();
+                boolean cz = FTPReply.isPositiveCompletion(ftpClient.getReplyCode());
                 if (cz == false) {
                     ChatActivity.ftperr = true;
                     ChatActivity.dl_fin = true;
