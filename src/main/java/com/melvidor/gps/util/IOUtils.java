@@ -233,10 +233,10 @@ public class IOUtils {
     }
     public static String lang(String _lang) {
         String lang = null;
-        // Only the first 5 characters are compared in upper case, so a short input throws, and
+        // Only the first 5 characters are compared in upper case, so
         // "ES_ES_EURO" can never match. "ZH-SG" uses a hyphen, while the other cases use
         // underscores. Unknown locales fall back to "eng".
-        switch (_lang.substring(0, 5).toUpperCase()) {
+        switch (_lang.substring(0, Math.min(5, _lang.length())).toUpperCase()) {
             case "ZH_CN":
             case "ZH-SG":
                 lang = "chs";
