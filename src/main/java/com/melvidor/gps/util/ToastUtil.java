@@ -29,9 +29,8 @@ public class ToastUtil {
 		if(mToast!=null){
 			mToast.setText(msg);
 		}else{
-			// This runs only after mToast is assigned below, because posted tasks run later on the
-			// handler's thread.
-			mHandler.post(cancelTask);
+			// The delayed cancel posted below runs only after mToast is assigned, because posted
+			// tasks run later on the handler's thread.
 			mToast=Toast.makeText(context, msg, Toast.LENGTH_LONG);
 		}
 		mHandler.postDelayed(cancelTask, 2000);
@@ -44,7 +43,6 @@ public class ToastUtil {
 		if(mToast!=null){
 			mToast.setText(msg);
 		}else{
-			mHandler.post(cancelTask);
 			mToast=Toast.makeText(context, msg, Toast.LENGTH_SHORT);
 		}
 		mHandler.postDelayed(cancelTask, 1000);
@@ -54,9 +52,11 @@ public class ToastUtil {
 	public static void show(Context context, String msg){
 		Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
 		LinearLayout layout = (LinearLayout) toast.getView();
-		ImageView img = new ImageView(context);
-		// Index 0 puts the image before the message text.
-		layout.addView(img, 0);
+		if(layout!=null){
+			ImageView img = new ImageView(context);
+			// Index 0 puts the image before the message text.
+			layout.addView(img, 0);
+		}
 		toast.show();
 	}
 }
