@@ -47,7 +47,9 @@ public class pFtpUtil {
         for (File file : new File(localDir).listFiles()) {
             InputStream in = new FileInputStream(file);
             try {
-                ftpClient.storeFile(remoteDir + file.getName(), in);
+                if (!ftpClient.storeFile(remoteDir + file.getName(), in)) {
+                    throw new IOException("store refused: " + file.getName());
+                }
             } finally {
                 in.close();
             }
