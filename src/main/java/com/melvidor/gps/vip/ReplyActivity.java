@@ -808,12 +808,13 @@ public class ReplyActivity extends BaseActivity implements AdapterView.OnItemCli
             } else if (Config.REPLY.equals("TEMP")) {
                 helper.setText(R.id.tImei, "" + itemstr[1]);
                 helper.setText(R.id.tTemp, "" + itemstr[2]);
+                helper.setTextColor(R.id.tTemp, Color.BLACK);
                 try {
                     Double fs = Double.parseDouble(itemstr[2].replace("°C",
                             ""));
                     // The temperature turns red when it lies outside [m_ltemp, m_htemp]. With the
-                    // defaults, 37.5 turns red and 36.5 stays normal. Cells that are blank or not
-                    // a number stay in the default colour.
+                    // defaults, 37.5 turns red and 36.5 stays black. Cells that are blank or not
+                    // a number stay black, also in a row view reused from a red one.
                     if (fs < m_ltemp || fs > m_htemp) {
                         helper.setTextColor(R.id.tTemp, Color.RED);
                     }
