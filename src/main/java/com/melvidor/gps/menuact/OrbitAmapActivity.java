@@ -446,7 +446,7 @@ public class OrbitAmapActivity extends BaseActivity implements AMap.OnMarkerClic
                     ).create().show();
                     break;
                 case R.id.txt_map_local_type:     //定位方式
-                    String[] locationType = {UIUtils.getString(R.string.all), "GPS", "WIFI", "LBS"};
+                    String[] locationType = {UIUtils.getString(R.string.all), "GPS", "LBS", "WIFI"};
                     new AlertDialog.Builder(OrbitAmapActivity.this).setTitle(UIUtils.getString(R.string.loc_type)).setItems(locationType,
                             new DialogInterface.OnClickListener() {
                                 @Override
