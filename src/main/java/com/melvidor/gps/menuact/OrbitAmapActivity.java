@@ -563,7 +563,7 @@ public class OrbitAmapActivity extends BaseActivity implements AMap.OnMarkerClic
                                 selimei = selimei + (holder.tv.getText().toString().substring(0, 15)) + " ";
                                 checkNum++;
                             } else if (!holder.cb.isChecked()) { // 取消选中
-                                selimei = selimei.replace((holder.tv.getText().toString() + " "), "");
+                                selimei = selimei.replace((holder.tv.getText().toString().substring(0, 15) + " "), "");
                                 checkNum--;
                             } else if (checkNum == max) {
                                 holder.cb.setChecked(false); // 重点, 否则状态错乱
