@@ -116,7 +116,8 @@ public class AddDeviceTest {
                 + "&newimei=" + VAN2 + "&newpwd=778899&acpwd=ride2024&")));
         assertTrue(nextScreen() instanceof WelcomeActivity);
 
-        // the new account logs in and has both trackers
+        // the new account logs in and has both trackers (the welcome screen has opened the login screen)
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         TestSupport.freshStart();
         Activity main = TestSupport.loginAs("bikers1", "ride2024");
         assertTrue(main instanceof BaseContentActivity);
