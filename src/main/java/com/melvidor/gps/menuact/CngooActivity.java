@@ -28,6 +28,7 @@ import com.melvidor.gps.util.DateUtil;
 import com.melvidor.gps.util.IOUtils;
 import com.melvidor.gps.util.MapUtil;
 import com.melvidor.gps.util.UIUtils;
+import com.melvidor.gps.util.NetUtil;
 import com.melvidor.gps.widget.MProgressDilog;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -441,7 +442,7 @@ public class CngooActivity extends BaseActivity {
         }
         Config.logTime = System.currentTimeMillis();
         if (MelviDorApplication.currentImei.length() == 15) {
-            String url = Config.SERVER_URL + "api_ilist.php?imei=" + MelviDorApplication.currentImei + "&pw=" + passWord + "&exp=1&tm=" + MapUtil.getzone(this);// 查询设备列表（API接口）
+            String url = Config.SERVER_URL + "api_ilist.php?imei=" + MelviDorApplication.currentImei + "&pw=" + NetUtil.toURLEncoded(passWord) + "&exp=1&tm=" + MapUtil.getzone(this);// 查询设备列表（API接口）
             IOUtils.log(getApplicationContext(), Config.SERVER_URL + "api_ilist.php?imei=" + MelviDorApplication.currentImei + "&pw=***&exp=1&tm=" + MapUtil.getzone(this));
             OkHttpUtils
                     .get()

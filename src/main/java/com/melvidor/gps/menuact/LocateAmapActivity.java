@@ -67,6 +67,7 @@ import com.melvidor.gps.util.IOUtils;
 import com.melvidor.gps.util.ImageUtil;
 import com.melvidor.gps.util.MapUtil;
 import com.melvidor.gps.util.UIUtils;
+import com.melvidor.gps.util.NetUtil;
 import com.melvidor.gps.vip.ReplyActivity;
 import com.melvidor.gps.widget.MProgressDilog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -1792,7 +1793,7 @@ public class LocateAmapActivity extends BaseActivity implements AMap.OnMarkerCli
             if (Config.agent) {
                 url = Config.SERVER_URL + "api_aglist.php?imei=" + device.imei + "&agent=" + userName.substring(1) + "@" + passWord + "&tm=" + MapUtil.getzone(LocateAmapActivity.this);
             } else {
-                url = Config.SERVER_URL + "api_ilist.php?imei=" + device.imei + "&pw=" + passWord + "&exp=1&tm=" + MapUtil.getzone(LocateAmapActivity.this);
+                url = Config.SERVER_URL + "api_ilist.php?imei=" + device.imei + "&pw=" + NetUtil.toURLEncoded(passWord) + "&exp=1&tm=" + MapUtil.getzone(LocateAmapActivity.this);
             }
             IOUtils.log(getApplicationContext(), "GetNewData( Locam " + getRequest);
             OkHttpUtils.get().url(url).addHeader("User-Agent", Config.AGENT).build().connTimeOut(12000).readTimeOut(12000).writeTimeOut(12000).execute(new StringCallback() {

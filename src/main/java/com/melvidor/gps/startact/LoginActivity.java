@@ -54,6 +54,7 @@ import com.melvidor.gps.util.ImageUtil;
 import com.melvidor.gps.util.MapUtil;
 import com.melvidor.gps.util.UIUtils;
 import com.melvidor.gps.util.VerifyUtil;
+import com.melvidor.gps.util.NetUtil;
 import com.melvidor.gps.widget.MProgressDilog;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -525,24 +526,24 @@ public class LoginActivity extends BaseActivity {
             preferenceUtil.putInt(Config.ZX_ALERT_MODE, 2);
             PushManager.stopWork(LoginActivity.this);
             MelviDorApplication.demo = false;
-            url = Config.SERVER_URL + "api_agsup.php?agent=" + name.substring(2) + "&pw=" + word + "&mode=2&exp=1&tm=" + MapUtil.getzone(LoginActivity.this) + "&ser=1122";
+            url = Config.SERVER_URL + "api_agsup.php?agent=" + name.substring(2) + "&pw=" + NetUtil.toURLEncoded(word) + "&mode=2&exp=1&tm=" + MapUtil.getzone(LoginActivity.this) + "&ser=1122";
 
         } else if (Config.agent) {
             preferenceUtil.putInt(Config.ZX_ALERT_MODE, 2);
             PushManager.stopWork(LoginActivity.this);
             MelviDorApplication.demo = false;
-            url = Config.SERVER_URL + "api_alist.php?login=" + name.substring(1) + "&pw=" + word + "&mode=2&exp=1&tm=" + MapUtil.getzone(LoginActivity.this);
+            url = Config.SERVER_URL + "api_alist.php?login=" + name.substring(1) + "&pw=" + NetUtil.toURLEncoded(word) + "&mode=2&exp=1&tm=" + MapUtil.getzone(LoginActivity.this);
         } else {
             if (logmode != 1 && name.length() != 15) {
                 if (logmode == 0) {
                     MelviDorApplication.demo = false;
-                    url = Config.SERVER_URL + "api_mlist.php?login=" + name + "&pw=" + word + "&exp=1&tm=" + MapUtil.getzone(LoginActivity.this);
+                    url = Config.SERVER_URL + "api_mlist.php?login=" + name + "&pw=" + NetUtil.toURLEncoded(word) + "&exp=1&tm=" + MapUtil.getzone(LoginActivity.this);
                 } else {
-                    url = Config.SERVER_URL + "api_ilist.php?imei=" + name + "&pw=" + word + "&exp=1&tm=" + MapUtil.getzone(LoginActivity.this);
+                    url = Config.SERVER_URL + "api_ilist.php?imei=" + name + "&pw=" + NetUtil.toURLEncoded(word) + "&exp=1&tm=" + MapUtil.getzone(LoginActivity.this);
                 }
 
             } else {
-                url = Config.SERVER_URL + "api_ilist.php?imei=" + name + "&pw=" + word + "&exp=1&tm=" + MapUtil.getzone(LoginActivity.this);
+                url = Config.SERVER_URL + "api_ilist.php?imei=" + name + "&pw=" + NetUtil.toURLEncoded(word) + "&exp=1&tm=" + MapUtil.getzone(LoginActivity.this);
                 preferenceUtil.putInt(Config.ZX_LOGIN_MODE, 1);
             }
         }
@@ -550,7 +551,7 @@ public class LoginActivity extends BaseActivity {
         getCurrentVersion();
 
         // the password is masked in the log
-        IOUtils.log(getApplicationContext(), url.replace("&pw=" + word, "&pw=***"));
+        IOUtils.log(getApplicationContext(), url.replace("&pw=" + NetUtil.toURLEncoded(word), "&pw=***"));
 
         if (!url.equals("")) {
             mProgressDilog.showProgressDilog(null);
@@ -865,11 +866,11 @@ public class LoginActivity extends BaseActivity {
     public void readUserQRData(String name, String word) {
         String url = "";
         if (name.length() == 15) {
-            url = Config.SERVER_URL + "api_qlist.php?imei=" + name + "&pw=" + word + "&exp=1&tm=" + MapUtil.getzone(LoginActivity.this);
+            url = Config.SERVER_URL + "api_qlist.php?imei=" + name + "&pw=" + NetUtil.toURLEncoded(word) + "&exp=1&tm=" + MapUtil.getzone(LoginActivity.this);
         }
 
         // the password is masked in the log
-        IOUtils.log(getApplicationContext(), "readUserQRData " + url.replace("&pw=" + word, "&pw=***"));
+        IOUtils.log(getApplicationContext(), "readUserQRData " + url.replace("&pw=" + NetUtil.toURLEncoded(word), "&pw=***"));
 
         final String user = name;
         final String pw = word;

@@ -39,6 +39,7 @@ import com.melvidor.gps.util.Config;
 import com.melvidor.gps.util.IOUtils;
 import com.melvidor.gps.util.MapUtil;
 import com.melvidor.gps.util.UIUtils;
+import com.melvidor.gps.util.NetUtil;
 import com.melvidor.gps.widget.MProgressDilog;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -357,7 +358,7 @@ public class AddDeviceActivity extends BaseActivity implements OnClickListener {
         final String loginID = preferenceUtil.getString("userName");
         String pwd = preferenceUtil.getString("passWord");
         preferenceUtil.getInt(Config.ZX_LOGIN_MODE);
-        final String url = Config.SERVER_URL + "api_flist.php?login=" + loginID + "&pw=" + pwd + "&exp=1&app=n365&tm=" + Config.TM + "&s=4";
+        final String url = Config.SERVER_URL + "api_flist.php?login=" + loginID + "&pw=" + NetUtil.toURLEncoded(pwd) + "&exp=1&app=n365&tm=" + Config.TM + "&s=4";
         IOUtils.log(getApplicationContext(), "devicelist " + no + " getDeviceInfos " + maskPasswords(url));
         if (url.equals("")) return;
         OkHttpUtils.get().url(url).addHeader("User-Agent", Config.AGENT).build().execute(new StringCallback() {
@@ -654,11 +655,11 @@ public class AddDeviceActivity extends BaseActivity implements OnClickListener {
         String url = "";
         int loginMode = preferenceUtil.getInt(Config.ZX_LOGIN_MODE);
         if (loginMode == 0) {
-            url = Config.SERVER_URL + "api_mlist.php?login=" + userName + "&pw=" + pwd + "&exp=1&app=n365&tm=" + MapUtil.getzone(this);
+            url = Config.SERVER_URL + "api_mlist.php?login=" + userName + "&pw=" + NetUtil.toURLEncoded(pwd) + "&exp=1&app=n365&tm=" + MapUtil.getzone(this);
         } else if (loginMode == 1) {
-            url = Config.SERVER_URL + "api_ilist.php?imei=" + userName + "&pw=" + pwd + "&exp=1&app=n365&tm=" + MapUtil.getzone(this);
+            url = Config.SERVER_URL + "api_ilist.php?imei=" + userName + "&pw=" + NetUtil.toURLEncoded(pwd) + "&exp=1&app=n365&tm=" + MapUtil.getzone(this);
         } else {
-            url = Config.SERVER_URL + "api_mlist.php?login=" + userName + "&pw=" + pwd + "&exp=1&app=n365&tm=" + MapUtil.getzone(this);
+            url = Config.SERVER_URL + "api_mlist.php?login=" + userName + "&pw=" + NetUtil.toURLEncoded(pwd) + "&exp=1&app=n365&tm=" + MapUtil.getzone(this);
 
         }
         IOUtils.log(getApplicationContext(), maskPasswords(url));

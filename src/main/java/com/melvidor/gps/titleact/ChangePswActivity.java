@@ -292,7 +292,7 @@ public class ChangePswActivity extends BaseActivity implements View.OnClickListe
         }else{
             String lx=Config.alevel;
             if (!Config.PW.equals("")){
-                url = Config.SERVER_URL + "api_agpw.php?login=" + Config.PW + "&typ=" + lx+ "&pw=" + oldPsw+"&npw="+newPsw+"&tm=" + MapUtil.getzone(ChangePswActivity.this);
+                url = Config.SERVER_URL + "api_agpw.php?login=" + Config.PW + "&typ=" + lx+ "&pw=" + NetUtil.toURLEncoded(oldPsw)+"&npw="+NetUtil.toURLEncoded(newPsw)+"&tm=" + MapUtil.getzone(ChangePswActivity.this);
             }
         }
         // passwords are masked before the URL is logged

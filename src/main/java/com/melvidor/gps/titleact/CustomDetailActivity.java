@@ -38,6 +38,7 @@ import com.melvidor.gps.util.IOUtils;
 import com.melvidor.gps.util.ImageUtil;
 import com.melvidor.gps.util.MapUtil;
 import com.melvidor.gps.util.UIUtils;
+import com.melvidor.gps.util.NetUtil;
 import com.melvidor.gps.vip.ReplyActivity;
 import com.melvidor.gps.widget.MProgressDilog;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -508,9 +509,9 @@ public class CustomDetailActivity extends BaseActivity {
 		mProgressDilog.showProgressDilog(null);
 		passWord = preferenceUtil.getString("passWord");
 		String url = Config.SERVER_URL +
-				"api_ac.php?imei="+ currentSelImei+"&pw="+passWord+"&tm=" + MapUtil.getzone(this);
+				"api_ac.php?imei="+ currentSelImei+"&pw="+NetUtil.toURLEncoded(passWord)+"&tm=" + MapUtil.getzone(this);
 		// the password is masked before the URL is logged
-		IOUtils.log(getApplicationContext(), url.replace("&pw=" + passWord + "&", "&pw=***&"));
+		IOUtils.log(getApplicationContext(), url.replace("&pw=" + NetUtil.toURLEncoded(passWord) + "&", "&pw=***&"));
 
 		OkHttpUtils.get().url(url).addHeader("User-Agent", Config.AGENT).build().connTimeOut(12000).readTimeOut(12000)
 				.writeTimeOut(12000).execute(new StringCallback() {
@@ -795,7 +796,7 @@ public class CustomDetailActivity extends BaseActivity {
 				String exp = tvEndTime.getText().toString();
 				String ggexp = tvGGTime.getText().toString();
 				placeUrl = Config.SERVER_URL + "api_exp.php?imei=" + tvIMEI.getText().toString()
-						+ "&exp=" + exp + "&ggexp=" + ggexp + "&pw=" + pw + "&tm=" + MapUtil.getzone(this);
+						+ "&exp=" + exp + "&ggexp=" + ggexp + "&pw=" + NetUtil.toURLEncoded(pw) + "&tm=" + MapUtil.getzone(this);
 			} else if (no == 10) {
 				if (tvIMEI.getText().toString().length() != 15 || tvGGKEY.getText().toString().length() < 35) {
 					if (mProgressDilog != null)
@@ -806,7 +807,7 @@ public class CustomDetailActivity extends BaseActivity {
 				}
 				String key = tvGGKEY.getText().toString();
 				placeUrl = Config.SERVER_URL + "api_exp.php?imei=" + tvIMEI.getText().toString() + "&ggkey=" + key
-						+ "&pw=" + pw + "&tm=" + MapUtil.getzone(this);
+						+ "&pw=" + NetUtil.toURLEncoded(pw) + "&tm=" + MapUtil.getzone(this);
 			} else if (no == 2) {
 				String sms = tvISP.getText().toString() + "@@@" + tvSMS.getText().toString();// 运营商号码
 				if (sms.length() < 10) {
@@ -837,7 +838,7 @@ public class CustomDetailActivity extends BaseActivity {
 						"&isp=" + msg + "&tm=" + MapUtil.getzone(this);
 			}
 			// the password is masked before the URL is logged
-			IOUtils.log(getApplicationContext(), placeUrl.replace("&pw=" + pw + "&", "&pw=***&"));
+			IOUtils.log(getApplicationContext(), placeUrl.replace("&pw=" + NetUtil.toURLEncoded(pw) + "&", "&pw=***&"));
 			OkHttpUtils.get().url(placeUrl).addHeader("User-Agent", Config.AGENT).build().connTimeOut(12000)
 					.readTimeOut(12000).writeTimeOut(12000).execute(new StringCallback() {
 
@@ -909,15 +910,15 @@ public class CustomDetailActivity extends BaseActivity {
 		String pw = passWord;
 		String placeUrl = "";
 		if (loginMode == 0) {
-			placeUrl = Config.SERVER_URL + "api_mlist.php?login=" + name + "&pw=" + pw + "&exp=1&tm=" + MapUtil.getzone(this);
+			placeUrl = Config.SERVER_URL + "api_mlist.php?login=" + name + "&pw=" + NetUtil.toURLEncoded(pw) + "&exp=1&tm=" + MapUtil.getzone(this);
 		} else if (loginMode == 1) {
 			if (name.length() == 15) {
 				placeUrl = Config.SERVER_URL
-						+ "api_ilist.php?imei=" + name + "&pw=" + pw + "&exp=1&tm="
+						+ "api_ilist.php?imei=" + name + "&pw=" + NetUtil.toURLEncoded(pw) + "&exp=1&tm="
 						+ MapUtil.getzone(this);
 			}
 		} else {
-			placeUrl = Config.SERVER_URL + "api_mlist.php?login=" + name + "&pw=" + pw + "&exp=1&tm=" + MapUtil.getzone(this);
+			placeUrl = Config.SERVER_URL + "api_mlist.php?login=" + name + "&pw=" + NetUtil.toURLEncoded(pw) + "&exp=1&tm=" + MapUtil.getzone(this);
 		}
 		if (!placeUrl.equals("")) {
 			OkHttpUtils.get().url(placeUrl).addHeader("User-Agent", Config.AGENT).build().connTimeOut(12000)

@@ -59,6 +59,7 @@ import com.melvidor.gps.util.IOUtils;
 import com.melvidor.gps.util.ImageUtil;
 import com.melvidor.gps.util.MapUtil;
 import com.melvidor.gps.util.UIUtils;
+import com.melvidor.gps.util.NetUtil;
 import com.melvidor.gps.widget.MProgressDilog;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -778,11 +779,11 @@ public class CustomNameActivity extends BaseActivity {
         String userName = preferenceUtil.getString("userName");
         String passWord = preferenceUtil.getString("passWord");
 
-        String url = Config.SERVER_URL + "api_ilist.php?imei=" + device.imei + "&pw=" + passWord + "&exp=1&tm=" + MapUtil
+        String url = Config.SERVER_URL + "api_ilist.php?imei=" + device.imei + "&pw=" + NetUtil.toURLEncoded(passWord) + "&exp=1&tm=" + MapUtil
                 .getzone(CustomNameActivity.this);
 
         // the password is masked in the log
-        IOUtils.log(getApplicationContext(), url.replace("&pw=" + passWord, "&pw=***"));
+        IOUtils.log(getApplicationContext(), url.replace("&pw=" + NetUtil.toURLEncoded(passWord), "&pw=***"));
 
         //可在UI线程中实现的Callback
         OkHttpUtils.get().url(url)

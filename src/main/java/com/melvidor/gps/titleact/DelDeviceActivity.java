@@ -24,6 +24,7 @@ import com.melvidor.gps.util.Config;
 import com.melvidor.gps.util.IOUtils;
 import com.melvidor.gps.util.MapUtil;
 import com.melvidor.gps.util.UIUtils;
+import com.melvidor.gps.util.NetUtil;
 import com.melvidor.gps.widget.MProgressDilog;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -125,7 +126,7 @@ public class DelDeviceActivity extends BaseActivity {
         loginMode = preferenceUtil.getInt(Config.ZX_LOGIN_MODE);
         //拼接URl
 
-        url = Config.SERVER_URL + "api_flist.php?" + "login=" + name + "&pw=" + pwd + "&exp=" + 1 + "&app=n365&tm=" + Config.TM + "&s=4";
+        url = Config.SERVER_URL + "api_flist.php?" + "login=" + name + "&pw=" + NetUtil.toURLEncoded(pwd) + "&exp=" + 1 + "&app=n365&tm=" + Config.TM + "&s=4";
 
         //判空后发送请求
         if (!url.equals("")) {
@@ -336,19 +337,19 @@ public class DelDeviceActivity extends BaseActivity {
         int loginMode = preferenceUtil.getInt(Config.ZX_LOGIN_MODE);
         //拼接URl
         if (Config.agent) {
-            url = Config.SERVER_URL + "api_alist.php?" + "login=" + user.substring(1) + "&pw=" + pwd + "&mode=1&exp=1&tm=" + MapUtil.getzone(this);
+            url = Config.SERVER_URL + "api_alist.php?" + "login=" + user.substring(1) + "&pw=" + NetUtil.toURLEncoded(pwd) + "&mode=1&exp=1&tm=" + MapUtil.getzone(this);
         } else if (loginMode == 0) {
-            url = Config.SERVER_URL + "api_mlist.php?" + "login=" + user + "&pw=" + pwd + "&exp=1&tm=" + MapUtil.getzone(this);
+            url = Config.SERVER_URL + "api_mlist.php?" + "login=" + user + "&pw=" + NetUtil.toURLEncoded(pwd) + "&exp=1&tm=" + MapUtil.getzone(this);
         } else if (loginMode == 1) {
-            url = Config.SERVER_URL + "api_ilist.php?" + "imei=" + user + "&pw=" + pwd + "&exp=1&tm=" + MapUtil.getzone(this);
+            url = Config.SERVER_URL + "api_ilist.php?" + "imei=" + user + "&pw=" + NetUtil.toURLEncoded(pwd) + "&exp=1&tm=" + MapUtil.getzone(this);
         } else {
-            url = Config.SERVER_URL + "api_mlist.php?" + "login=" + user + "&pw=" + pwd + "&exp=1&tm=" + MapUtil.getzone(this);
+            url = Config.SERVER_URL + "api_mlist.php?" + "login=" + user + "&pw=" + NetUtil.toURLEncoded(pwd) + "&exp=1&tm=" + MapUtil.getzone(this);
         }
 
         final String finalUser = user;
         final String finalPwd = pwd;
         // 日志中不记录密码
-        IOUtils.log(getApplicationContext(), url.replace("&pw=" + pwd, "&pw=***"));
+        IOUtils.log(getApplicationContext(), url.replace("&pw=" + NetUtil.toURLEncoded(pwd), "&pw=***"));
         OkHttpUtils.get().url(url).addHeader("User-Agent", Config.AGENT).build().connTimeOut(12000).readTimeOut(12000).writeTimeOut(12000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -35,6 +35,7 @@ import com.melvidor.gps.util.DrawableUtil;
 import com.melvidor.gps.util.IOUtils;
 import com.melvidor.gps.util.MapUtil;
 import com.melvidor.gps.util.UIUtils;
+import com.melvidor.gps.util.NetUtil;
 import com.melvidor.gps.widget.MProgressDilog;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -165,14 +166,14 @@ public class DetailList extends BaseActivity implements AdapterView.OnItemClickL
         if (Config.agent) {
             urlStr = SERVER_URL + "api_aglist.php?imei=" + device.imei + "&agent=" + userName.substring(1) + "@" + pw + "&tm=" + MapUtil.getzone(this);
         } else if (mode == 0) {
-            urlStr = SERVER_URL + "api_mlist.php?login=" + userName + "&pw=" + pw + "&exp=1&tm=" + MapUtil.getzone(this);
+            urlStr = SERVER_URL + "api_mlist.php?login=" + userName + "&pw=" + NetUtil.toURLEncoded(pw) + "&exp=1&tm=" + MapUtil.getzone(this);
         } else if (mode == 1) {
             if (userName.length() == 15) {
-                urlStr = SERVER_URL + "api_ilist.php?imei=" + userName + "&pw=" + pw + "&exp=1&tm=" + MapUtil.getzone(this);
+                urlStr = SERVER_URL + "api_ilist.php?imei=" + userName + "&pw=" + NetUtil.toURLEncoded(pw) + "&exp=1&tm=" + MapUtil.getzone(this);
             } else
                 urlStr = "";
         } else {
-            urlStr = SERVER_URL + "api_mlist.php?login=" + userName + "&pw=" + pw + "&exp=1&tm=" + MapUtil.getzone(this);
+            urlStr = SERVER_URL + "api_mlist.php?login=" + userName + "&pw=" + NetUtil.toURLEncoded(pw) + "&exp=1&tm=" + MapUtil.getzone(this);
         }
         // the password is masked before the URL is written to the log
         String logUrl = (pw == null || pw.isEmpty()) ? urlStr : urlStr.replace(pw, "***");

@@ -572,17 +572,17 @@ public class DeviceAmapLocationActivity extends BaseActivity implements AMap.OnM
         int loginMode = preferenceUtil.getInt(Config.ZX_LOGIN_MODE);
         if (loginMode == 0) {
             //普通模式
-            url = Config.SERVER_URL + "api_mlist.php?login=" + name + "&pw=" + password + "&exp=1&tm=" + MapUtil.getzone(this);
+            url = Config.SERVER_URL + "api_mlist.php?login=" + name + "&pw=" + NetUtil.toURLEncoded(password) + "&exp=1&tm=" + MapUtil.getzone(this);
         } else if (loginMode == 1) {
             // IMEI login only builds a URL for a 15-character name. Any other length leaves url
             // empty, and the user gets the fail_to_get_data toast.
             if (name.length() == 15) {
                 //IMEI模式
-                url = Config.SERVER_URL + "api_ilist.php?imei=" + name + "&pw=" + password + "&exp=1&app=n365&tm=" + MapUtil.getzone(this);
+                url = Config.SERVER_URL + "api_ilist.php?imei=" + name + "&pw=" + NetUtil.toURLEncoded(password) + "&exp=1&app=n365&tm=" + MapUtil.getzone(this);
             }
         } else {
             //其他类型
-            url = Config.SERVER_URL + "api_mlist.php?login=" + name + "&pw=" + password + "&exp=1&tm=" + MapUtil.getzone(this);
+            url = Config.SERVER_URL + "api_mlist.php?login=" + name + "&pw=" + NetUtil.toURLEncoded(password) + "&exp=1&tm=" + MapUtil.getzone(this);
         }
 
         // 不记录带密码的查询参数

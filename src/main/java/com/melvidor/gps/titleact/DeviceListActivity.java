@@ -70,6 +70,7 @@ import com.melvidor.gps.util.IOUtils;
 import com.melvidor.gps.util.ImageUtil;
 import com.melvidor.gps.util.MapUtil;
 import com.melvidor.gps.util.UIUtils;
+import com.melvidor.gps.util.NetUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -1244,20 +1245,20 @@ public class DeviceListActivity extends BaseActivity implements OnItemClickListe
 				path = Config.SERVER_URL + "api_slist.php?imei=" + username2 + "&exp=1&app=n365&tm=" + Config.TM
 						+ "&s=1";
 			} else {
-				path = Config.SERVER_URL + "api_mlist.php?login=" + username2 + "&pw=" + password2 + "&exp=1&app=n365&tm="
+				path = Config.SERVER_URL + "api_mlist.php?login=" + username2 + "&pw=" + NetUtil.toURLEncoded(password2) + "&exp=1&app=n365&tm="
 						+ Config.TM + "&s=3";
 			}
 
 		} else if (typ == 1) {
 			if(username2.length()==15)
-				path = Config.SERVER_URL + "api_ilist.php?imei=" + username2 + "&pw=" + password2 + "&exp=1&app=n365&tm=" + Config.TM + "&s=4";
+				path = Config.SERVER_URL + "api_ilist.php?imei=" + username2 + "&pw=" + NetUtil.toURLEncoded(password2) + "&exp=1&app=n365&tm=" + Config.TM + "&s=4";
 		}
 		else {
-			path = Config.SERVER_URL + "api_mlist.php?login=" + username2 + "&pw=" + password2 + "&exp=1&s=2&tm=" + MapUtil.getzone(this);
+			path = Config.SERVER_URL + "api_mlist.php?login=" + username2 + "&pw=" + NetUtil.toURLEncoded(password2) + "&exp=1&s=2&tm=" + MapUtil.getzone(this);
 		}
 		  
 		// the password is masked before the request URL is written to the log
-		IOUtils.log(getApplicationContext(),"List "+req+" DeviceInfos "+ path.replace("&pw=" + password2, "&pw=***"));
+		IOUtils.log(getApplicationContext(),"List "+req+" DeviceInfos "+ path.replace("&pw=" + NetUtil.toURLEncoded(password2), "&pw=***"));
 		if (!path.equals("")) {
 			 
 			Config.LOADING =true;

@@ -47,6 +47,7 @@ import com.melvidor.gps.util.DrawableUtil;
 import com.melvidor.gps.util.IOUtils;
 import com.melvidor.gps.util.MapUtil;
 import com.melvidor.gps.util.UIUtils;
+import com.melvidor.gps.util.NetUtil;
 import com.melvidor.gps.widget.MProgressDilog;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -725,19 +726,19 @@ public class DeviceLocationActivity extends BaseActivity implements
         String login_url = "";
         if (loginMode == 0) {
             login_url = Config.SERVER_URL + "api_mlist.php?login="
-                    + userName + "&pw=" + passWord
+                    + userName + "&pw=" + NetUtil.toURLEncoded(passWord)
                     + "&exp=1&tm=" + MapUtil.getzone(this);
         } else if (loginMode == 1) {
             if (userName.length() == 15) {
                 login_url = Config.SERVER_URL + "api_ilist.php?imei="
-                        + userName + "&pw=" + passWord
+                        + userName + "&pw=" + NetUtil.toURLEncoded(passWord)
                         + "&exp=1&app=n365&tm=" + MapUtil.getzone(this);
             } else {
                 login_url = "";
             }
         } else {
             login_url = Config.SERVER_URL + "api_mlist.php?login="
-                    + userName + "&pw=" + passWord
+                    + userName + "&pw=" + NetUtil.toURLEncoded(passWord)
                     + "&exp=1&tm=" + MapUtil.getzone(this);
         }
 
