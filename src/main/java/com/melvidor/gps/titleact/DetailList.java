@@ -444,7 +444,7 @@ public class DetailList extends BaseActivity implements AdapterView.OnItemClickL
                 }
                 break;
             case 8:
-                if (!demo && !device.iccid.equals("NULL") &&!device.iccid.equals(null) &&!device.iccid.equals("null") &&!device.iccid.equals(""))
+                if (!demo && device.iccid != null && !device.iccid.equals("NULL") &&!device.iccid.equals(null) &&!device.iccid.equals("null") &&!device.iccid.equals(""))
                 copy(device.iccid);
                 break;
         }
