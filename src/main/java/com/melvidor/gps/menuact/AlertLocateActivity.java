@@ -1851,8 +1851,8 @@ LocationListener , BaiduMap.OnMapClickListener, OnMapReadyCallback {
 									if(status.equals("OK")||status.equals("0")){
 										addr = status+" ";
 										JSONArray  result=new JSONArray(json.getString("results"));
-										String s=result.getJSONObject(6).getString("formatted_address");
-										String ss=result.getJSONObject(5).getString("formatted_address")+result.getJSONObject(4).getString("formatted_address")+result.getJSONObject(1).getString("formatted_address");
+										String s=result.length()>6?result.getJSONObject(6).getString("formatted_address"):"";
+										String ss=result.length()>6?(result.getJSONObject(5).getString("formatted_address")+result.getJSONObject(4).getString("formatted_address")+result.getJSONObject(1).getString("formatted_address")):"";
 										ss+=result.getJSONObject(0).getString("formatted_address");
 										if(ss.indexOf("邮政编码")>-1){
 											ss=ss.substring(0,ss.indexOf("邮政编码")-1);

@@ -1639,12 +1639,10 @@ public class GMapActivity extends BaseActivity implements GoogleMap.OnMapLoadedC
                                         String ret = jsonObj.getString("status");
                                         if (ret.equals("OK") || ret.equals("0")) {
                                             JSONArray json = new JSONArray(jsonObj.getString("results"));
-                                            // The fixed indexes 6, 5, 4, 1 and 0 need at least
-                                            // seven results. A shorter array throws, and the catch
-                                            // below swallows it, so the address text is simply
-                                            // left unchanged.
-                                            String addr1 = json.getJSONObject(6).getString("formatted_address");
-                                            String addr2 = json.getJSONObject(5).getString("formatted_address") + json.getJSONObject(4).getString("formatted_address") + json.getJSONObject(1).getString("formatted_address") + json.getJSONObject(0).getString("formatted_address");
+                                            // The fixed indexes 6, 5, 4, 1 and 0 are used; with
+                                            // fewer than seven results only position 0 is.
+                                            String addr1 = json.length() > 6 ? json.getJSONObject(6).getString("formatted_address") : "";
+                                            String addr2 = (json.length() > 6 ? json.getJSONObject(5).getString("formatted_address") + json.getJSONObject(4).getString("formatted_address") + json.getJSONObject(1).getString("formatted_address") : "") + json.getJSONObject(0).getString("formatted_address");
                                             // The combined address is cut one character before
                                             // this marker text, so everything after it is dropped.
                                             // If the marker sits at index 0, substring gets -1 and

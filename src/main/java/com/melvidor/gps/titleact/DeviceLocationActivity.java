@@ -987,9 +987,9 @@ public class DeviceLocationActivity extends BaseActivity implements
                                     if ("OK".equals(result)) {
                                         JSONArray jsonArray = new JSONArray(
                                                 jsonObject.getString("results"));
-                                        String str = jsonArray.getJSONObject(6)
-                                                .getString("formatted_address");
-                                        String rest = jsonArray.getJSONObject(5)
+                                        String str = jsonArray.length() > 6 ? jsonArray.getJSONObject(6)
+                                                .getString("formatted_address") : "";
+                                        String rest = (jsonArray.length() > 6 ? jsonArray.getJSONObject(5)
                                                 .getString(
                                                         "formatted_address")
                                                 + jsonArray.getJSONObject(4)
@@ -997,7 +997,7 @@ public class DeviceLocationActivity extends BaseActivity implements
                                                         "formatted_address")
                                                 + jsonArray.getJSONObject(1)
                                                 .getString(
-                                                        "formatted_address")
+                                                        "formatted_address") : "")
                                                 + jsonArray.getJSONObject(0)
                                                 .getString(
                                                         "formatted_address");
