@@ -146,10 +146,10 @@ public class AttendanceActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 12 is the code every scan path uses to request location permission. Index 0 is
-        // ACCESS_FINE_LOCATION, the first entry of PERMISSIONS_STORAGE. An empty result array
-        // throws here.
+        // ACCESS_FINE_LOCATION, the first entry of PERMISSIONS_STORAGE. An empty result array, a
+        // dismissed request, counts as denied.
         if (requestCode == 12) {
-            int requestResult = grantResults[0];
+            int requestResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
             if (requestResult == PackageManager.PERMISSION_DENIED) {
                 Toast.makeText(AttendanceActivity.this, UIUtils.getString(R.string.denied), Toast.LENGTH_SHORT).show();
             } else if (requestResult == PackageManager.PERMISSION_GRANTED) {

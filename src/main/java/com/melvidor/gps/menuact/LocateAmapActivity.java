@@ -231,7 +231,7 @@ public class LocateAmapActivity extends BaseActivity implements AMap.OnMarkerCli
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 12:
-                int result = grantResults[0];
+                int result = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
                 if (result == PackageManager.PERMISSION_GRANTED) {// Permission is granted
                     if (null != popup) {
                         if (popup.isShowing()) {

@@ -313,7 +313,7 @@ public class AddDeviceActivity extends BaseActivity implements OnClickListener {
             case REQUEST_EXTERNAL_STORAGE:
                 switch (requestCode) {
                     case REQUEST_EXTERNAL_STORAGE:
-                        int result = grantResults[0];
+                        int result = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
                         if (result == PackageManager.PERMISSION_GRANTED) {
                             return;
 

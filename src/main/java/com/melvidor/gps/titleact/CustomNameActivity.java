@@ -282,12 +282,12 @@ public class CustomNameActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_EXTERNAL_STORAGE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //用户同意授权
                 openAlbum();
             } else {
                 //用户拒绝授权
-                Toast.makeText(getApplicationContext(), grantResults[0] + " " + UIUtils.getString(R.string.denied), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), (grantResults.length > 0 ? String.valueOf(grantResults[0]) : "") + " " + UIUtils.getString(R.string.denied), Toast.LENGTH_SHORT).show();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -550,9 +550,9 @@ public class PaymentActivity extends BaseActivity implements OnClickListener {
                 if (requestCode == REQUEST_EXTERNAL_STORAGE) {
                     switch (requestCode) {
                         case REQUEST_EXTERNAL_STORAGE:
-                            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                            } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                            } else if (grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED) {
 
                                 Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.denied), Toast.LENGTH_SHORT).show();
                                 finish();
