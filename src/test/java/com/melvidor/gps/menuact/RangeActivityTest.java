@@ -113,5 +113,14 @@ public class RangeActivityTest {
         }
         assertEquals("1800", radius.getText().toString());
         assertEquals(1800, seekBar(range, R.id.sb_school));
+
+        // with the school fence on, an emptied radius is refused on submit and nothing is sent
+        Tracker.tap(range, R.id.tb_school);
+        radius.setText("");
+        int sent = Tracker.sent("api_range.php").size();
+        Tracker.tap(range, R.id.tvSumbit);
+        Tracker.confirm();
+        assertEquals(range.getString(R.string.range_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(sent, Tracker.sent("api_range.php").size());
     }
 }

@@ -55,15 +55,19 @@ public class SavePowerActivityTest {
     @Test
     public void savesTimedPowerOnOffAndReadsItBack() {
         SavePowerActivity a = open();
+        setTime(a, R.id.tvTimeStart, 8, 15);
+        setTime(a, R.id.tvTimeEnd, 18, 45);
         setTime(a, R.id.tvTimeOn, 7, 0);
         setTime(a, R.id.tvTimeOff, 22, 30);
         pause();
         Tracker.tap(a, R.id.btnTimeronoff);
         waitFor(() -> a.getString(R.string.set_success).equals(ShadowToast.getTextOfLatestToast()));
         String sent = Tracker.sent("api_sav.php").get(1);
-        assertTrue(sent, sent.matches("/api_sav\\.php\\?imei=358899051234567&msg=0[01]00000000000[01]010700012230&tm=.*"));
+        assertTrue(sent, sent.matches("/api_sav\\.php\\?imei=358899051234567&msg=0[01]00081518450[01]010700012230&tm=.*"));
 
         SavePowerActivity again = open();
+        assertEquals("08:15", text(again, R.id.tvTimeStart));
+        assertEquals("18:45", text(again, R.id.tvTimeEnd));
         assertEquals("07:00", text(again, R.id.tvTimeOn));
         assertEquals("22:30", text(again, R.id.tvTimeOff));
         assertEquals(View.GONE, again.findViewById(R.id.ly_remote_onoff).getVisibility());
