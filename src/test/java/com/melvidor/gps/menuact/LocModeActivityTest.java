@@ -50,6 +50,7 @@ public class LocModeActivityTest {
         waitFor(() -> Tracker.sent("api_utime.php").size() == 1 && Tracker.settled());
         assertTrue(Tracker.sent("api_utime.php").get(0).startsWith("/api_utime.php?imei=358899051234567&sec=300&tm="));
         assertTrue(TestSupport.get("api_ilist.php?imei=358899051234567&pw=tr2024&exp=1&tm=").contains("\"sec\":300"));
+        assertEquals(R.drawable.up_yes, highlight(open(), R.id.btnloc2)); // opened again, the second mode is the one picked
 
         Thread.sleep(600);
         Tracker.tap(a, R.id.btnloc3);
