@@ -1,7 +1,6 @@
 package com.melvidor.gps.titleact;
 
 import static com.melvidor.gps.TestSupport.nextScreen;
-import static com.melvidor.gps.TestSupport.open;
 import static com.melvidor.gps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,8 +27,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -37,6 +38,7 @@ import stubserver.StubServer;
 /** The account's device list: states, filters, search, refresh, picking the current device, its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListTest {
+    private ActivityController<DeviceListActivity> controller;
     private DeviceListActivity list;
     private ListView lv;
 
@@ -49,7 +51,8 @@ public class DeviceListTest {
 
     /** Opens the list and waits for the server's list it asks for on showing. */
     private void openList() {
-        list = open(DeviceListActivity.class);
+        controller = Robolectric.buildActivity(DeviceListActivity.class).setup();
+        list = controller.get();
         lv = list.findViewById(R.id.listview);
         waitFor(() -> !Config.LOADING && StubServer.requests().stream()
                 .anyMatch(r -> r.startsWith("/api_mlist.php?login=tracy&pw=tr2024&exp=1&app=n365&tm=") && r.endsWith("&s=3")));
@@ -114,7 +117,10 @@ public class DeviceListTest {
     @Test
     public void anExpiredDeviceIsNotPickedAndARefusedListLogsOut() {
         openList();
-        lv.performItemClick(lv.getAdapter().getView(2, null, lv), 2, 2);
+        // picked among the offline devices after the user has been away from the list
+        Tracker.tap(list, R.id.tvOffline);
+        controller.pause().resume();
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
         assertEquals("Old1 " + list.getString(R.string.expire_time) + ":2023-06-30\n" + list.getString(R.string.renew),
                 ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
