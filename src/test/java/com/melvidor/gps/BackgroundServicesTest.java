@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.baidu.push.example.BDPushReceiver;
 import com.melvidor.gps.base.AssistService;
@@ -62,6 +63,11 @@ public class BackgroundServicesTest {
         ShadowAlarmManager.ScheduledAlarm alarm = onlyAlarm("HB");
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
         assertTrue(alarm.triggerAtTime >= before + 600000 && alarm.triggerAtTime <= System.currentTimeMillis() + 600000);
+
+        // each heartbeat sets the next one
+        app.sendBroadcast(new Intent("HB"));
+        shadowOf(Looper.getMainLooper()).idle();
+        onlyAlarm("HB");
     }
 
     @Test
@@ -82,7 +88,7 @@ public class BackgroundServicesTest {
 
         // each REPORT sets the next one, so exactly one stays pending
         app.sendBroadcast(new Intent("REPORT"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(onlyAlarm("REPORT").triggerAtTime >= first);
     }
 
