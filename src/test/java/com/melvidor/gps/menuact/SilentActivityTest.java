@@ -78,5 +78,15 @@ public class SilentActivityTest {
         waitFor(() -> Tracker.sent("api_silent.php").size() == 4);
         assertTrue(Tracker.sent("api_silent.php").get(3).startsWith("/api_silent.php?imei=358899051234567&silent=0&tm="));
         assertEquals("[{\"silent\":\"00\"}]", TestSupport.get("api_silent.php?imei=358899051234567&tm=").trim());
+
+        // after stopping, only the day ticked again is sent
+        setTime(again, R.id.btn_AM_Start, 9, 0);
+        setTime(again, R.id.btn_AM_End, 11, 0);
+        Tracker.tap(again, R.id.tv6);
+        Tracker.tap(again, R.id.btnSave);
+        Tracker.confirm();
+        waitFor(() -> Tracker.sent("api_silent.php").stream().filter(r -> r.contains("&silent=01")).count() == 2);
+        String sent = Tracker.sent("api_silent.php").stream().filter(r -> r.contains("&silent=01")).reduce((first, last) -> last).get();
+        assertTrue(sent, sent.startsWith("/api_silent.php?imei=358899051234567&silent=01200900110000000000&tm="));
     }
 }
