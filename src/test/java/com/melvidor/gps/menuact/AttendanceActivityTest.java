@@ -19,6 +19,7 @@ import com.melvidor.gps.TestSupport;
 import com.melvidor.gps.Tracker;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
@@ -120,5 +121,10 @@ public class AttendanceActivityTest {
         save(last);
         waitFor(() -> Tracker.sent("api_natt.php").size() == 3 && Tracker.settled());
         assertEquals("NULL", att());
+
+        // three places set from another phone: the third one's map point shows too
+        TestSupport.get("api_natt.php?imei=358899051234567&att=" + URLEncoder.encode(
+                "1|00:00-23:59||HomeNet;2|00:00-23:59||Office;5|08:00-18:00|30.05,120.1|;", StandardCharsets.UTF_8) + "&tm=");
+        assertEquals("30.05,120.1", text(open(), R.id.btnLocation3));
     }
 }
