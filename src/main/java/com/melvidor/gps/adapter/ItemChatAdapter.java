@@ -224,13 +224,10 @@ else{
 				}
 			});
 			// senderName carries the audio metadata after '@': a marker, '_' and the duration. For
-			// example "Tom_@1_12" gives MARKER "1" and contentTime "12", so longtime becomes " 12'".
+			// example "Tom_@1_12" gives contentTime "12", so longtime becomes " 12'".
 			String content1 = info.senderName.substring(info.senderName.indexOf("@") + 2);
 			String longtime="";
 			if (content1.length() > 0) {
-				String content2 = info.senderName.substring(info.senderName
-						.indexOf("@") + 1);
-				String MARKER = content2.substring(0, 1);
 				String contentTime = info.senderName.substring(info.senderName
 						.indexOf("@") + 3);
 				 longtime = " " + contentTime + "'";
