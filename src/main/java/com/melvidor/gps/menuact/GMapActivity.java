@@ -2066,11 +2066,11 @@ public class GMapActivity extends BaseActivity implements GoogleMap.OnMapLoadedC
 									totalDistance=0;
 								}
 								String[] sss={deviceAndUser,spdStr,timeStr};
-            					Message msgff = new Message();
+            					Message infoMessage = new Message();
             					// what 1 carries the three text lines for the info panel.
-            					msgff.what=1;
-            					msgff.obj=sss;
-            					handler.sendMessage(msgff);
+            					infoMessage.what=1;
+            					infoMessage.obj=sss;
+            					handler.sendMessage(infoMessage);
             					
             					com.google.android.gms.maps.model.BitmapDescriptor bitmapDescriptor_1 = null;
             					// dispType 0 adds only point markers, 1 adds only the coloured
@@ -2183,10 +2183,10 @@ public class GMapActivity extends BaseActivity implements GoogleMap.OnMapLoadedC
             						}
             						//表示一个点，不显示弹框，后继点添加到绘轨
         							markerOptions_1 = new MarkerOptions().position(Dot1).icon(bitmapDescriptor_1).title(""+index);
-    					        	Message msgf=new Message();
-    					        	msgf.what=8;
-    					        	msgf.obj=markerOptions_1;
-    					        	handler.sendMessage(msgf);
+    					        	Message markerMessage=new Message();
+    					        	markerMessage.what=8;
+    					        	markerMessage.obj=markerOptions_1;
+    					        	handler.sendMessage(markerMessage);
             						//蓝色
     								PolylineOptions polylineOptions = null;
 									
@@ -2275,35 +2275,35 @@ public class GMapActivity extends BaseActivity implements GoogleMap.OnMapLoadedC
 									com.google.android.gms.maps.model.BitmapDescriptor bitmapDescriptor_3;
 									bitmapDescriptor_3 = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.drawable.icon_stop);
 									markerOptions_3 = new MarkerOptions().position(Dot1).icon(bitmapDescriptor_3);
-									Message msgg=new Message();
-		        					msgg.what=5;
-		        					msgg.obj=markerOptions_3;
-									handler.sendMessage(msgg);
+									Message stopMessage=new Message();
+		        					stopMessage.what=5;
+		        					stopMessage.obj=markerOptions_3;
+									handler.sendMessage(stopMessage);
 								}
-								Message msggg=new Message();
-								msggg.what=7;
+								Message sourceMessage=new Message();
+								sourceMessage.what=7;
 								// what 7 passes the start point's source.
-								msggg.obj=aPlaybackDeviceInfo.source;
-								handler.sendMessage(msggg);
+								sourceMessage.obj=aPlaybackDeviceInfo.source;
+								handler.sendMessage(sourceMessage);
 							}
 							// If isAllow rejected the pair, nothing was included. Then build
 							// throws, the catch below swallows it, and index is not advanced, so
 							// the same step is retried on the next tick.
 							LatLngBounds LatLngBound = builder.build();
-							Message msggggg=new Message();
-							msggggg.what=4;
+							Message centreMessage=new Message();
+							centreMessage.what=4;
 							// what 4 carries the centre of the current segment.
-							msggggg.obj=LatLngBound.getCenter();
-							handler.sendMessage(msggggg);
+							centreMessage.obj=LatLngBound.getCenter();
+							handler.sendMessage(centreMessage);
 							index++;
 						}else{
 							mProgressBar.setProgress(mProgressBar.getMax());
 							// Playback end: the timer is cancelled, what 6 is sent, and pause is
 							// reset to 0 so the next Playback call starts over with a cleared map.
 							timer.cancel();
-							Message msgggggg=new Message();
-							msgggggg.what=6;
-							handler.sendMessage(msgggggg);
+							Message endMessage=new Message();
+							endMessage.what=6;
+							handler.sendMessage(endMessage);
 							play=false;
 							pause=0;
 						}	
