@@ -1570,8 +1570,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         IOUtils.log(ChatActivity.this.getApplicationContext(), "Chat finish del_voice " + md5.length());
 
         for (int i = 0; i < itemChatInfoList.size(); i++) {
-            ItemChatInfo ttttt = itemChatInfoList.get(i);
-            if (ttttt.content == tt.content) {
+            ItemChatInfo listed = itemChatInfoList.get(i);
+            if (listed.content == tt.content) {
                 itemChatInfoList.remove(i);
             }
         }
@@ -1584,11 +1584,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
 
         try {
-            File ftt = null;
-            String fctt = IOUtils.DataLoc(ChatActivity.this, "chat") + "/" + filename;
-            ftt = new File(fctt);
-            if (ftt.exists()) {
-                ftt.delete();
+            File audioFile = null;
+            String audioPath = IOUtils.DataLoc(ChatActivity.this, "chat") + "/" + filename;
+            audioFile = new File(audioPath);
+            if (audioFile.exists()) {
+                audioFile.delete();
             }
         } catch (Exception e) {
             IOUtils.log(ChatActivity.this.getApplicationContext(), "Chat Exception e68");
