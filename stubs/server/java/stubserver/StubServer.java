@@ -99,7 +99,6 @@ public final class StubServer {
     private static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath();
         String query = ex.getRequestURI().getRawQuery();
-        REQUESTS.add(path + (query == null ? "" : "?" + query));
         String name = path.substring(path.lastIndexOf('/') + 1);
         byte[] out;
         int status = 200;
@@ -121,6 +120,7 @@ public final class StubServer {
             out = new byte[0];
             status = 404;
         }
+        REQUESTS.add(path + (query == null ? "" : "?" + query)); // once handled: what it changed is in place
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
