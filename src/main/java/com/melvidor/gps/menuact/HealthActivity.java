@@ -527,10 +527,8 @@ public class HealthActivity extends BaseActivity {
                 read_data();
                 times++;
                if (times==2){
-                   ivRefresh.setVisibility(View.VISIBLE);
                    handler.removeCallbacks(updateTimer);
-                   tvhsec.setVisibility(View.INVISIBLE);
-                   tvhsec.setText("");
+                   showRefresh();
                    return;
                }
                 sec=30;

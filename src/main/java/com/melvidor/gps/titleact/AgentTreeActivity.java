@@ -39,10 +39,10 @@ import com.melvidor.gps.util.ActivityCollector;
 import com.melvidor.gps.util.Config;
 import com.melvidor.gps.util.IOUtils;
 import com.melvidor.gps.util.MapUtil;
+import com.melvidor.gps.util.NetUtil;
 import com.melvidor.gps.util.UIUtils;
 import com.melvidor.gps.widget.MProgressDilog;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -395,7 +395,7 @@ public class AgentTreeActivity extends BaseActivity  implements AdapterView.OnIt
 		try
 		{
 			Config.logTime = System.currentTimeMillis();
-			String pw = URLEncoder.encode(word, "UTF-8");
+			String pw = NetUtil.toURLEncoded(word);
 			String url =
 					Config.SERVER_URL+"api_alist.php?login="+user.substring(1)+"&pw=" + pw+"&mode=2&tm="+ MapUtil.getzone(this);
 			// 日志中不记录密码
