@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -125,6 +128,16 @@ public class OrbitAmapActivityTest {
         TextView line2 = orbit.findViewById(R.id.tViewLine2);
         assertEquals(View.VISIBLE, line2.getVisibility());
         assertTrue(line2.getText().toString().endsWith(end));
+    }
+
+    @Test
+    public void yesterdaysRouteIsDownloadedAndItsSpinnerCloses() {
+        TestSupport.chooseDevice("fleet", "flt888", "008800000000001");
+        OrbitAmapActivity orbit = Robolectric.buildActivity(OrbitAmapActivity.class).setup().get();
+        options().findViewById(R.id.sdate1).performClick();
+        options().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        TestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(orbit.getString(R.string.updatefin)));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     @Test

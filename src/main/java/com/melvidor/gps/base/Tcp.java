@@ -102,8 +102,7 @@ public class Tcp extends Service {
 			try{
 				if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 					screen = true;
-					// On API 26+ only mWakeLock27 is released here; mWakeLock stays held until
-					// setalarmwake releases it.
+					// On API 26+ releaseWakeLock releases the heartbeat's wake lock.
 					if (android.os.Build.VERSION.SDK_INT >= 26) {
 						releaseWakeLock();
 					} else {
@@ -385,10 +384,10 @@ public class Tcp extends Service {
 
 	public void releaseWakeLock(){
 		try{
-			// mWakeLock27 is released here.
-			if ((mWakeLock27 != null) && (mWakeLock27.isHeld())) {
-				mWakeLock27.release();
-				mWakeLock27 = null;
+			// mWakeLock, taken in InitHB, is released here.
+			if ((mWakeLock != null) && (mWakeLock.isHeld())) {
+				mWakeLock.release();
+				mWakeLock = null;
 			}
 		}catch(Exception e){
 		}

@@ -4582,12 +4582,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             String content = myName + "#" + myIMEI + "#" + itemChatInfo.getFtpDateFormat() + "#" + audiofile.length() + ".amr";
             itemChatInfo.content = content;
             try {
-                FtpUtil.upload(myIMEI, content, audiofile);
+                // A failed upload gives a result other than "Y"; onPostExecute tells the user.
+                if (!FtpUtil.upload(myIMEI, content, audiofile)) {
+                    return "{\"result\":\"N\"}";
+                }
 
                 String filename = audiofile.getAbsolutePath().toString();
                 int pos = filename.indexOf("/chat/");
                 // If the path does not contain "/chat/", pos is -1 and the copy goes to just the
-                // bare name. Any failure here still returns a result of "Y".
+                // bare name.
                 filename = audiofile.getAbsolutePath().toString().substring(0, pos + 6) + content;
                 File destfile = new File(filename);
                 FileUtils.copyfile(audiofile, destfile);
@@ -4608,6 +4611,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
         @Override
         public void onPostExecute(String result) {
+            if (!result.contains("Y")) {
+                Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.fail_send), Toast.LENGTH_SHORT).show();
+            }
             try{
                 if (timer2 != null) {
                     timer2.cancel();

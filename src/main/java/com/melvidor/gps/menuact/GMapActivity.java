@@ -326,12 +326,13 @@ public class GMapActivity extends BaseActivity implements GoogleMap.OnMapLoadedC
 			} catch (Exception e) {
 			}
 		}
-		// When the map type is 1, this starts a new instance of this same activity and finishes
-		// the current one.
+		// When the map type is 1 (Baidu), playback opens on OrbitActivity, which draws the Baidu
+		// map, and this screen closes.
 		if (Config.mapType == 1) {
-			Intent intent = new Intent(this, GMapActivity.class);
+			Intent intent = new Intent(this, OrbitActivity.class);
 			startActivityWithAnim(intent);
 			finish();
+			return;
 		}
 		// The preference values for locate type and display type replace the field defaults of -1
 		// and 1 before the UI is built.

@@ -2424,12 +2424,14 @@ public class OrbitActivity extends BaseActivity implements
 
                             STATE = 0;
                             playtime++;
-                            // Called from the timer thread; exceptions are swallowed so the rest
-                            // of the cleanup still runs.
-                            try {
-                                tv_play.setBackgroundResource(R.drawable.btn_play);
-                            } catch (Exception ex) {
-                            }
+                            // Called from the timer thread; the play button is reset on the UI
+                            // thread.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    tv_play.setBackgroundResource(R.drawable.btn_play);
+                                }
+                            });
                             try {
                                 if (mGoogleMarker != null) {
                                     mGoogleMarker.remove();
@@ -2559,13 +2561,15 @@ public class OrbitActivity extends BaseActivity implements
 						msg2.what = 6;
 						handler.sendMessage(msg2);
 						STATE = 0;
-						// Touching views from the timer thread can throw; the exception is
-						// swallowed so the end-of-track cleanup still runs.
-						try {
-							sbh_progress.setEnabled(true);
-							tv_play.setBackgroundResource(R.drawable.btn_play);
-						} catch (Exception e) {
-						}
+						// Views may only be touched on the UI thread, so the play button is
+						// reset there.
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								sbh_progress.setEnabled(true);
+								tv_play.setBackgroundResource(R.drawable.btn_play);
+							}
+						});
 						com.baidu.mapapi.model.LatLng p = new com.baidu.mapapi.model.LatLng(aPlaybackDeviceInfo.lat_baidu, aPlaybackDeviceInfo.lng_baidu);
 
 						if (timer != null) {
@@ -3501,7 +3505,9 @@ public class OrbitActivity extends BaseActivity implements
                                 Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.updatefin) + " " + fileName, Toast.LENGTH_SHORT).show();
                             }
                             // The click on tViewMore only happens after a write attempt; it is
-                            // skipped if an exception was thrown above.
+                            // skipped if an exception was thrown above. It makes a new spinner,
+                            // so the one shown for the export closes first.
+                            mProgressDilog.dissmissProgressDilog();
                             tViewMore.performClick();
                         } catch (Exception e) {
                         }

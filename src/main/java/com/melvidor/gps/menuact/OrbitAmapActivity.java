@@ -1523,7 +1523,7 @@ public class OrbitAmapActivity extends BaseActivity implements AMap.OnMarkerClic
         timer = new Timer();
         timer.schedule(new TimerTask() {
             // Runs on the Timer thread, not the UI thread; text views are updated only through
-            // handler messages, while map calls are made here directly.
+            // handler messages or runOnUiThread, while map calls are made here directly.
             public synchronized void run() {
                 Bitmap pic = null;
                 try {
@@ -1717,12 +1717,13 @@ public class OrbitAmapActivity extends BaseActivity implements AMap.OnMarkerClic
                             msg.what = MSG_MAP_FINISH;
                             handler.sendMessage(msg);
                             STATE = 0;
-                            try {
-                                sbh_progress.setEnabled(true);
-                                tv_play.setBackgroundResource(R.drawable.btn_play);
-                            } catch (Exception e) {
-
-                            }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    sbh_progress.setEnabled(true);
+                                    tv_play.setBackgroundResource(R.drawable.btn_play);
+                                }
+                            });
                             if (timer != null) {
                                 timer.cancel();
                                 timer = null;
@@ -1758,12 +1759,13 @@ public class OrbitAmapActivity extends BaseActivity implements AMap.OnMarkerClic
                         msg.what = MSG_MAP_FINISH;
                         handler.sendMessage(msg);
                         STATE = 0;
-                        try {
-                            sbh_progress.setEnabled(true);
-                            tv_play.setBackgroundResource(R.drawable.btn_play);
-                        } catch (Exception e) {
-
-                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                sbh_progress.setEnabled(true);
+                                tv_play.setBackgroundResource(R.drawable.btn_play);
+                            }
+                        });
                         if (timer != null) {
                             timer.cancel();
                             timer = null;
@@ -2302,7 +2304,9 @@ public class OrbitAmapActivity extends BaseActivity implements AMap.OnMarkerClic
                                     } else {
                                         Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.updatefin) + " " + filename, 0).show();
                                     }
-                                    // Reopens the query dialog after export.
+                                    // Reopens the query dialog after export. That makes a new
+                                    // spinner, so the one shown for the export closes first.
+                                    mProgressDilog.dissmissProgressDilog();
                                     tViewMore.performClick();//监听事件
                                 } catch (Exception e1) {
                                 }

@@ -183,24 +183,30 @@ public class DeviceAmapLocationActivity extends BaseActivity implements AMap.OnM
         if (amapView != null) {
             amapView.onResume();
         }
-        // A new Timer is created on every resume because onDestroy cancels it, and a cancelled
+        // A new Timer is created on every resume because onPause cancels it, and a cancelled
         // Timer cannot take new tasks.
         this.timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
             public synchronized void run() {
-                try {
-                    if (NetUtil.isNetworkConnected(DeviceAmapLocationActivity.this)) {
-                        update(preferenceUtil.getString("userName"), password);
+                // The refresh touches views and shows toasts, so it runs on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (NetUtil.isNetworkConnected(DeviceAmapLocationActivity.this)) {
+                                update(preferenceUtil.getString("userName"), password);
 
-                    } else {
-                        Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.net_no_link), Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.net_no_link), Toast.LENGTH_SHORT).show();
 
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                });
 
             }
         }, new java.util.Date(), refreshTime * 1000);
@@ -393,6 +399,8 @@ public class DeviceAmapLocationActivity extends BaseActivity implements AMap.OnM
         if (amapMap == null) {
             return;
         }
+        // The markers of the last refresh are removed before each device's marker is added.
+        amapMap.clear();
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (int i = 0; i < lis.size(); i++) {
             BitmapDescriptor ic;
@@ -538,6 +546,11 @@ public class DeviceAmapLocationActivity extends BaseActivity implements AMap.OnM
         if (amapView != null) {
             amapView.onPause();
         }
+        // The periodic refresh stops while the screen is away; onResume starts a new one.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     @Override
@@ -648,7 +661,9 @@ public class DeviceAmapLocationActivity extends BaseActivity implements AMap.OnM
                             try {
                                 JSONArray array = new JSONArray(MelviDorApplication.currentDeviceInfos);
                                 // setDate adds the parsed devices to lis using the same state
-                                // filter that was read from the intent in onCreate.
+                                // filter that was read from the intent in onCreate, in place of
+                                // the devices of the last reply.
+                                lis.clear();
                                 setDate(array, state);
                             } catch (JSONException e) {
                                 Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.net_error), Toast.LENGTH_SHORT).show();

@@ -440,6 +440,7 @@ public class DeviceLocationActivity extends BaseActivity implements
 
         if (baiduMap != null) {
             BitmapDescriptor bdDescriptor;
+            baiduMap.clear();
             com.baidu.mapapi.model.LatLngBounds.Builder builder = new com.baidu.mapapi.model.LatLngBounds.Builder();
             for (int i = 0; i < lis.size(); i++) {
                 DeviceInfo deviceInfo = lis.get(i);
@@ -534,6 +535,7 @@ public class DeviceLocationActivity extends BaseActivity implements
         } else {
             if (googleMap != null && lis.size() > 0) {
                 com.google.android.gms.maps.model.BitmapDescriptor bdDescriptor;
+                googleMap.clear();
                 googleBuilder = new LatLngBounds.Builder();
                 for (int i = 0; i < lis.size(); i++) {
                     DeviceInfo deviceInfo = lis.get(i);
@@ -659,17 +661,23 @@ public class DeviceLocationActivity extends BaseActivity implements
 
             @Override
             public synchronized void run() {
-                try {
-                    if (isNetworkConnected(DeviceLocationActivity.this)) {
-                        update(preferenceUtil.getString("userName"), passWord);
-                    } else {
-                        Toast.makeText(getApplicationContext(),
-                                UIUtils.getString(R.string.net_no_link),
-                                Toast.LENGTH_SHORT).show();
+                // The refresh touches views and shows toasts, so it runs on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            if (isNetworkConnected(DeviceLocationActivity.this)) {
+                                update(preferenceUtil.getString("userName"), passWord);
+                            } else {
+                                Toast.makeText(getApplicationContext(),
+                                        UIUtils.getString(R.string.net_no_link),
+                                        Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                });
             }
 
         }, new Date(), (refreshTime * 1000));
@@ -681,6 +689,11 @@ public class DeviceLocationActivity extends BaseActivity implements
         //在activity执行onPause时执行mMapView. onPause ()，实现地图生命周期管理
         if (baiduMapView != null) {
             baiduMapView.onPause();
+        }
+        // The periodic refresh stops while the screen is away; onResume starts a new one.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
@@ -798,6 +811,7 @@ public class DeviceLocationActivity extends BaseActivity implements
                                     try {
                                         JSONArray jsonArray1 = new JSONArray(
                                                 MelviDorApplication.currentDeviceInfos);
+                                        lis.clear();
                                         setDate(jsonArray1, state);
                                     } catch (JSONException e1) {
                                         Toast.makeText(

@@ -28,6 +28,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -618,8 +619,13 @@ public class PaymentActivity extends BaseActivity implements OnClickListener {
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                imagePath = getImagePath(contentUri, null);
+                // Newer downloads ids are "raw:" and the file's path, not a number.
+                if (docId.startsWith("raw:")) {
+                    imagePath = docId.substring(4);
+                } else if (TextUtils.isDigitsOnly(docId)) {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    imagePath = getImagePath(contentUri, null);
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             imagePath = getImagePath(uri, null);
@@ -651,6 +657,12 @@ public class PaymentActivity extends BaseActivity implements OnClickListener {
         if (imagePath != null) {
             mProgressDilog.showProgressDilog(null);
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+            // A file that is no picture, or can't be read, gives no bitmap and is not sent.
+            if (bitmap == null) {
+                mProgressDilog.dissmissProgressDilog();
+                Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.fail_send), Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (bitmap.getWidth() > 1000 && bitmap.getHeight() > 1000) {
                 Matrix matrix = new Matrix();
                 matrix.setScale(0.6f, 0.6f);
@@ -770,7 +782,13 @@ public class PaymentActivity extends BaseActivity implements OnClickListener {
             } else if (map.getString("type").equals("2")) {
                 Toast.makeText(getApplicationContext(), UIUtils.getString(R.string.fail_send), Toast.LENGTH_SHORT).show();
             }
-            ftpupdir("sent");
+            // Pictures left from earlier tries go up off the UI thread, as the network needs.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    ftpupdir("sent");
+                }
+            }).start();
             if (mProgressDilog != null)
                 mProgressDilog.dissmissProgressDilog();
             super.handleMessage(msg);

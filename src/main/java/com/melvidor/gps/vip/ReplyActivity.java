@@ -21,6 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -284,21 +286,22 @@ public class ReplyActivity extends BaseActivity implements AdapterView.OnItemCli
     }
 
     /**
-     * The chooser is offered with the Excel MIME type and the content Uri found for the file. That
-     * Uri may be null if the file is not in MediaStore.
+     * The chooser is offered with the Excel MIME type and the content Uri found for the file, which
+     * the receiving app may read.
      */
     private void sharereport(File filename) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("application/vnd.ms-excel");
         Uri uri = getFileContentUri(this, filename);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, UIUtils
                 .getString(R.string.share)));
     }
 
     /**
-     * Looks up the MediaStore row whose DATA column equals the file's absolute path. It returns
-     * null when the file is not indexed or the query gives no cursor.
+     * Looks up the MediaStore row whose DATA column equals the file's absolute path. A file that is
+     * not indexed, or a query that gives no cursor, gets the FileProvider's Uri.
      */
     private static Uri getFileContentUri(Context context, File file) {
         String filePath = file.getAbsolutePath();
@@ -316,6 +319,10 @@ public class ReplyActivity extends BaseActivity implements AdapterView.OnItemCli
             }
             // The cursor is closed whether or not a row was found.
             cursor.close();
+        }
+        // A report that MediaStore does not list is shared through the app's FileProvider.
+        if (metaCursorUri == null) {
+            metaCursorUri = FileProvider.getUriForFile(context, "com.melvidor.gps.fileprovider", file);
         }
         return metaCursorUri;
     }

@@ -242,13 +242,7 @@ public class ChatActivityTest {
     public void uploadsAVoiceMessage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ChatActivity c = open(TALK1, "369258", TALK1);
-        View talk = c.findViewById(R.id.chat_voice);
-        long t = SystemClock.uptimeMillis();
-        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        assertEquals(View.VISIBLE, c.findViewById(R.id.recordContainer).getVisibility());
-        Thread.sleep(1100); // held for more than a second
-        talk.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
-        assertEquals(View.INVISIBLE, c.findViewById(R.id.recordContainer).getVisibility());
+        holdTalkButton(c);
 
         for (int i = 0; i < 50 && !shown(c, R.id.tViewMyAudioTime).contains("2'"); i++) {
             waitFor(() -> true);
@@ -259,6 +253,32 @@ public class ChatActivityTest {
         assertEquals("robolectric_@1_2", entry.getString("name"));
         assertTrue(entry.getString("msg"), entry.getString("msg").matches("robolectric#" + TALK1 + "#\\d{14}#3206\\.amr"));
         assertArrayEquals(HostMicrophone.AMR, Files.readAllBytes(new File("target/ftp-home/" + TALK1, entry.getString("msg")).toPath()));
+    }
+
+    /** Holds the talk button for more than a second, then lets go. */
+    private static void holdTalkButton(ChatActivity c) throws InterruptedException {
+        View talk = c.findViewById(R.id.chat_voice);
+        long t = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(View.VISIBLE, c.findViewById(R.id.recordContainer).getVisibility());
+        Thread.sleep(1100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(View.INVISIBLE, c.findViewById(R.id.recordContainer).getVisibility());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = HostMicrophone.class)
+    public void aVoiceMessageThatCannotBeUploadedIsReportedAsNotSent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ChatActivity c = open(TALK1, "369258", TALK1);
+        String host = System.getProperty("server.host");
+        System.setProperty("server.host", "127.0.0.2:" + host.split(":")[1]); // no FTP server answers there
+        try {
+            holdTalkButton(c);
+            waitFor(() -> c.getString(R.string.fail_send).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("server.host", host);
+        }
     }
 
     @Test

@@ -24,12 +24,17 @@ import com.melvidor.gps.bean.DeviceInfo;
 import com.melvidor.gps.menuact.PrivacyActivity;
 import com.melvidor.gps.util.MapUtil;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
 
 /** All the account's devices on a map: from the device list (the Google map outside China), and the Amap screen opened on its own. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +110,25 @@ public class DeviceMapsTest {
             assertEquals("Device " + d.name + " [" + imei + "]", text(map, R.id.car_info));
         }
         assertTrue(text(map, R.id.car_info1), text(map, R.id.car_info1).contains("Offline"));
+    }
+
+    private static long deviceLists() {
+        return StubServer.requests().stream().filter(r -> r.startsWith("/api_mlist.php?login=tracy&")).count();
+    }
+
+    @Test
+    public void theAmapScreenRefreshesOnItsOwnAndOnRequestWithoutRepeatingDevices() throws Exception {
+        TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
+        Thread.sleep(2100); // a refresh within 2 s of the last request is skipped
+        long before = deviceLists();
+        DeviceAmapLocationActivity map = open(DeviceAmapLocationActivity.class);
+        View refresh = map.findViewById(R.id.tViewRefresh);
+        waitFor(() -> deviceLists() == before + 1 && refresh.getAnimation() == null); // the screen's timer
+        Thread.sleep(2100);
+        refresh.performClick();
+        waitFor(() -> deviceLists() == before + 2 && refresh.getAnimation() == null);
+        Field devices = DeviceAmapLocationActivity.class.getDeclaredField("lis");
+        devices.setAccessible(true);
+        assertEquals(3, ((List<?>) devices.get(map)).size());
     }
 }

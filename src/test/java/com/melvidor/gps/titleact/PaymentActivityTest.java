@@ -89,9 +89,9 @@ public class PaymentActivityTest {
         waitFor(pay::isFinishing);
         assertEquals(pay.getString(R.string.success_send), ShadowToast.getTextOfLatestToast());
 
+        waitFor(() -> TestSupport.get(PAID).contains("\"ref\":\"apaym@PP@US@6@5\"")); // sent after the new one, off the UI thread
         String paid = TestSupport.get(PAID);
         assertTrue(paid, paid.contains("\"ref\":\"apaym@HS@US@3@2\""));
-        assertTrue(paid, paid.contains("\"ref\":\"apaym@PP@US@6@5\""));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.melvidor.gps.TestSupport.open;
 import static com.melvidor.gps.TestSupport.text;
 import static com.melvidor.gps.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -185,6 +186,7 @@ public class ReplyActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("application/vnd.ms-excel", share.getType());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         File[] reports = RuntimeEnvironment.getApplication().getExternalFilesDir("report").listFiles();
         assertEquals(1, reports.length);
