@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -73,7 +74,7 @@ public class DeviceMapsTest {
 
     @Test
     @Config(qualifiers = "h640dp") // legacy graphics' taller text rows leave the map less than the app's 100-px padding
-    public void allDevicesOfTheListShowOnTheMapTheAppPicks() {
+    public void allDevicesOfTheListShowOnTheMapTheAppPicks() throws Exception {
         open(PrivacyActivity.class).findViewById(R.id.btnAgreen).performClick(); // outside China: the Google map
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // its picture, the login screen
         TestSupport.loginAs("tracy", "tr2024").findViewById(R.id.ivDeviceList).performClick();
@@ -93,6 +94,7 @@ public class DeviceMapsTest {
         assertEquals(camera.zoom + 1, google[0].getCameraPosition().zoom, 0.01);
         map.findViewById(R.id.tvout).performClick();
         assertEquals(camera.zoom, google[0].getCameraPosition().zoom, 0.01);
+        assertEquals(3, devicesAfterRefresh(map));
     }
 
     @Test
@@ -116,6 +118,18 @@ public class DeviceMapsTest {
         return StubServer.requests().stream().filter(r -> r.startsWith("/api_mlist.php?login=tracy&")).count();
     }
 
+    /** Taps the map's refresh 2 s after the last request (a sooner one is skipped); gives the devices the map then holds. */
+    private static int devicesAfterRefresh(Activity map) throws Exception {
+        Thread.sleep(2100);
+        long before = deviceLists();
+        View refresh = map.findViewById(R.id.tViewRefresh);
+        refresh.performClick();
+        waitFor(() -> deviceLists() == before + 1 && refresh.getAnimation() == null);
+        Field devices = map.getClass().getDeclaredField("lis");
+        devices.setAccessible(true);
+        return ((List<?>) devices.get(map)).size();
+    }
+
     @Test
     public void theAmapScreenRefreshesOnItsOwnAndOnRequestWithoutRepeatingDevices() throws Exception {
         TestSupport.chooseDevice("tracy", "tr2024", "358899051234567");
@@ -124,11 +138,6 @@ public class DeviceMapsTest {
         DeviceAmapLocationActivity map = open(DeviceAmapLocationActivity.class);
         View refresh = map.findViewById(R.id.tViewRefresh);
         waitFor(() -> deviceLists() == before + 1 && refresh.getAnimation() == null); // the screen's timer
-        Thread.sleep(2100);
-        refresh.performClick();
-        waitFor(() -> deviceLists() == before + 2 && refresh.getAnimation() == null);
-        Field devices = DeviceAmapLocationActivity.class.getDeclaredField("lis");
-        devices.setAccessible(true);
-        assertEquals(3, ((List<?>) devices.get(map)).size());
+        assertEquals(3, devicesAfterRefresh(map));
     }
 }

@@ -12,8 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.ListView;
 
@@ -92,6 +95,31 @@ public class PaymentActivityTest {
         waitFor(() -> TestSupport.get(PAID).contains("\"ref\":\"apaym@PP@US@6@5\"")); // sent after the new one, off the UI thread
         String paid = TestSupport.get(PAID);
         assertTrue(paid, paid.contains("\"ref\":\"apaym@HS@US@3@2\""));
+    }
+
+    @Test
+    public void aPictureFromDownloadsIsSent() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // the phone's Downloads documents, whose ids are "raw:" and the file's path
+        String downloads = "com.android.providers.downloads.documents";
+        ResolveInfo provider = new ResolveInfo();
+        provider.providerInfo = new ProviderInfo();
+        provider.providerInfo.authority = downloads;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), provider);
+
+        PaymentActivity pay = fromSettings();
+        pay.findViewById(R.id.pay1).performClick();
+        pay.findViewById(R.id.mark3).performClick();
+        pay.findViewById(R.id.btnPic).performClick();
+        Intent album = shadowOf(pay).getNextStartedActivity();
+        shadowOf(pay).receiveResult(album, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildDocumentUri(downloads, "raw:" + picture.getPath())));
+        waitFor(pay::isFinishing);
+        assertEquals(pay.getString(R.string.success_send), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
